@@ -1,0 +1,73 @@
+package hr.drarevio.firebasenotification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import hr.drarevio.educationalapp.MainMenuActivity;
+import hr.drarevio.educationalapp.R;
+
+public class FirebaseNotificationMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Static, so the count grows with every message while the process lives. Nothing here resets
+     * it.
+     */
+    static int notificationCount = 0;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        Log.d("Notificationnnnnnnnn", "From: " + remoteMessage.getFrom());
+
+        String type = remoteMessage.getData().get("messageType");
+
+        String key = "";
+        String value = remoteMessage.getNotification().getBody();
+
+        String action = "";
+
+        // Title and action are passed as empty strings, so the notification shows no title and
+        // MainMenuActivity gets an empty "action" extra.
+        notifying(key, value, action);
+    }
+
+    public void notifying(String key, String messege, String typeOfNotification) {
+        notificationCount++;
+
+        NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+        notificationStyle.bigText(messege);
+
+
+        Intent intent = new Intent(this, MainMenuActivity.class);
+        intent.putExtra("action", typeOfNotification);
+        // CLEAR_TOP reuses a MainMenuActivity already on the back stack and drops the activities
+        // above it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        // With request code 0 and FLAG_ONE_SHOT, the intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.consyslogo)
+                .setContentTitle(key)
+                .setContentText(messege)
+                .setStyle(notificationStyle)
+                .setSound(defaultSoundUri)
+                .setNumber(notificationCount)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The fixed id 0 makes each new message replace the previous notification instead of
+        // stacking. setNumber carries the running count instead.
+        notificationManager.notify(0, notificationBuilder.build());
+    }
+}

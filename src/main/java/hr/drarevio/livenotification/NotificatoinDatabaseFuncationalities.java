@@ -1,0 +1,7 @@
+package hr.drarevio.livenotification;
+
+/**
+ * Declares no members.
+ */
+public class NotificatoinDatabaseFuncationalities {
+}
