@@ -238,7 +238,7 @@ public class EditProfileFragment extends AppCompatActivity{
             Toast toast = Toast.makeText(EditProfileFragment.this, "Profile Updated Successfully !!", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);toast.show();
 
-            Intent intent = new Intent(EditProfileFragment.this, EditProfileActivity.class);
+            Intent intent = new Intent(EditProfileFragment.this, EditProfileFragment.class);
             startActivity(intent);
             finish();
         }

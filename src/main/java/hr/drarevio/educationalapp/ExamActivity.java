@@ -288,7 +288,6 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 				setQuestion(q);
 			} else {
 				CommonActivity.toast(this, "This is First Question");
-				AppConstant.qcount++;
 			}
 		}
          	}else{

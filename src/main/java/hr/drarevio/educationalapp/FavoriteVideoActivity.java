@@ -38,6 +38,7 @@ public class FavoriteVideoActivity extends AppCompatActivity implements AdapterV
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_favorite_video);
+        viewPager = (ViewPager) findViewById(R.id.favoriteviewpager);
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         mTracker = application.getDefaultTracker();
 

@@ -62,7 +62,7 @@ public class HostoryeActivity extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(HostoryeActivity.this,EditProfileActivity.class);
+                Intent intent=new Intent(HostoryeActivity.this,EditProfileFragment.class);
                 intent.putExtra("cont","hi");
                 startActivity(intent);
                 finish();

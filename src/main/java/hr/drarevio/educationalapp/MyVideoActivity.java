@@ -24,6 +24,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import hr.MyVideoBaseAdapter;
 import hr.drarevio.helper.AppConstant;
+import hr.drarevio.helper.ExamModel;
 import hr.drarevio.networkconnection.ConnectionDetector;
 import hr.drarevio.webserviceoperation.ServiceCallFunction;
 
@@ -150,7 +151,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
             if (b) {
 
                 // The list is stored in AppConstant before TestListActivity starts.
-                AppConstant.elist = (ArrayList<FileMetaData>) res.get("elist");
+                AppConstant.elist = (ArrayList<ExamModel>) res.get("elist");
                 if(AppConstant.elist.size()>0) {
                     Intent intent = new Intent(this, TestListActivity.class);
                     startActivity(intent);

@@ -239,7 +239,7 @@ public class Place_Order_Activity extends Activity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Place_Order_Activity.this, EditProfileActivity.class);
+                Intent i = new Intent(Place_Order_Activity.this, EditProfileFragment.class);
                 i.putExtra("cont","place");
                 i.putExtra("subjectid",subjectId);
                 i.putExtra("chaptername",chapterName);

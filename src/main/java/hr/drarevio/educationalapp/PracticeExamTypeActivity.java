@@ -15,6 +15,8 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import hr.drarevio.helper.AppConstant;
+import hr.drarevio.helper.ChapterModel;
+import hr.drarevio.helper.ExamModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +64,7 @@ public class PracticeExamTypeActivity extends Activity implements TaskListener {
                 req.put("chapterid", 8);
                 AppConstant.selected_subject = "Practice Exam";
                 AppConstant.selected_chapter = "Practice Exam";
-                CommonActivity.MyAsynchTaskExecutorr m = new CommonActivity.MyAsynchTaskExecutorr(PracticeExamTypeActivity.this);
+                CommonActivity.MyAsynchTaskExecutor m = new CommonActivity.MyAsynchTaskExecutor(PracticeExamTypeActivity.this);
                 HashMap<Integer, Object> temp = new HashMap<>();
                 m.execute(req);
             }
@@ -88,14 +90,14 @@ public class PracticeExamTypeActivity extends Activity implements TaskListener {
                     System.out.println();
                     AppConstant.sublist = (ArrayList<String>) res
                             .get("sublist");
-                    AppConstant.sub_exam_list_map = (HashMap<String, ArrayList<String>>) res
+                    AppConstant.sub_exam_list_map = (HashMap<String, ArrayList<ChapterModel>>) res
                             .get("hm_exam_list");
                     System.out.println(hm);
                     Intent intent = new Intent(this, TestSubActivity.class);
                     startActivity(intent);
 
                 } else if (test_flag > 1) {
-                    AppConstant.elist = (ArrayList<FileMetaData>) res.get("elist");
+                    AppConstant.elist = (ArrayList<ExamModel>) res.get("elist");
                     Log.d("PracticeExam", "No of Tests=" + AppConstant.elist.size());
                     // With an empty exam list nothing opens and no message is shown.
                     if (AppConstant.elist.size() > 0) {

@@ -139,6 +139,7 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             // table name.
             String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxBookId + "&table=video";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
+            bookList = serviceCallFunction.getVideos(s);
 
             return bookList;
         }
@@ -190,6 +191,7 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             String maxBookId = String.valueOf(bookModel.getBookid());
             String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxBookId + "&table=oldquestionpaper";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
+            bookList = serviceCallFunction.getBooks(s);
 
             return bookList;
         }
@@ -242,6 +244,7 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             String maxBookId = String.valueOf(bookModel.getBookid());
             String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxBookId + "&table=syllabus";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
+            bookList = serviceCallFunction.getBooks(s);
             return bookList;
         }
 
@@ -292,6 +295,7 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             String maxBookId = String.valueOf(bookModel.getBookid());
             String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxBookId + "&table=books";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
+            bookList = serviceCallFunction.getBooks(s);
 
             return bookList;
         }

@@ -207,7 +207,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(SubjectScreen.this, EditProfileActivity.class);
+                Intent intent = new Intent(SubjectScreen.this, EditProfileFragment.class);
                 intent.putExtra("cont", "subject");
                 startActivity(intent);
 
@@ -257,7 +257,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(SubjectScreen.this, EditProfileActivity.class);
+                Intent intent = new Intent(SubjectScreen.this, EditProfileFragment.class);
                 intent.putExtra("cont", "subject");
                 startActivity(intent);
             }
@@ -305,7 +305,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                Intent intent=new Intent(SubjectScreen.this,Hr_Demo_Video_Activity.class);
+                Intent intent=new Intent(SubjectScreen.this,HomeReviseVideoActivity.class);
                 startActivity(intent);
 
             }
@@ -828,6 +828,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 File file1 = new File(filePath);
 
                 if (!file1.exists()) {
+                    file1.mkdir();
                 }
 
                 File syllabusfile = new File(AppConstant.DB_PATH +

@@ -210,7 +210,7 @@ public class TestListActivity extends Activity implements TaskListener {
                     AppConstant.total_questions = AppConstant.qlist.size();
 
                     AppConstant.correct_ans = new ArrayList<String>();
-                    AppConstant.user_ans = new ArrayList<String>();
+                    AppConstant.user_ans = new ArrayList<Integer>();
                     CommonActivity.setMapDefault();
 
                     AppConstant.qcount = new Integer(0);

@@ -56,7 +56,7 @@ public class FirebaseNotificationMessagingService extends FirebaseMessagingServi
         // With request code 0 and FLAG_ONE_SHOT, the intent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new android.support.v7.app.NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.consyslogo)
                 .setContentTitle(key)
                 .setContentText(messege)

@@ -68,7 +68,7 @@ public class AppConstant {
 
 
     // DATABASE PARAMENTERS
-    public static String path = Environment.getExternalStorageDirectory().toString() + "/Study_App/testmodule.sqlite";
+    public static String path = Environment.getExternalStorageDirectory().toString() + "/Home_Revise/testmodule.sqlite";
     public static String question_key = "QUESTION_KEY_PLACEHOLDER";
 
     /**

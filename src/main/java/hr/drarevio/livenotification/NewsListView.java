@@ -115,6 +115,7 @@ public class NewsListView extends Activity {
         // Notifications are read from the local store through TestLiveExam.
         TestLiveExam tl = new TestLiveExam(NewsListView.this);
         myData = tl.notificationPrintText();
+        list.setAdapter(new CustomAdapter(this, myData));
 
         ArrayAdapter<Notification> adapter = new ArrayAdapter<Notification>(this, android.R.layout.simple_list_item_1, myData);
 

@@ -21,6 +21,7 @@ import hr.drarevio.educationalapp.modeels.SubjectModel;
 import hr.drarevio.educationalapp.modeels.TopicModel;
 import hr.drarevio.helper.AppConstant;
 import hr.drarevio.helper.Notification;
+import hr.drarevio.videoplayer.VideoModel;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -314,6 +315,31 @@ public class ServiceCallFunction {
         }
         return accountDetail;
 
+    }
+
+    /**
+     * This method returns the video list from server
+     */
+    public List<VideoModel> getVideos(String url) {
+        List<VideoModel> videoList = new ArrayList<VideoModel>();
+        try {
+            ServiceHandler sh = new ServiceHandler();
+            String jsonStr = sh.makeServiceCall(url, 1, new JSONObject().toString(), null);
+            if (jsonStr != null) {
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+                if (jsonObject.has("error")) {
+                    Log.e("error", "error");
+                } else {
+                    Gson gson = new GsonBuilder().create();
+                    videoList = Arrays.asList(gson.fromJson(jsonStr, VideoModel[].class));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return videoList;
     }
 
     /**
@@ -739,8 +765,8 @@ public class ServiceCallFunction {
         // LinkedHashMap keeps "freevideolist" before "lockedvideolist" when iterated.
         HashMap<String, List<TopicModel>> freeandLockedVideoList = new LinkedHashMap<String, List<TopicModel>>();
         List<TopicModel> lockedVideoList = new ArrayList<>();
-        String lockUrl = "http://content.example/mediaapp/lockunlock/Lock.png";
-        String unLockUrl = "http://content.example/mediaapp/lockunlock/UnLock.png";
+        String lockUrl = "http://videoapp.example/app/lockunlock/Lock.png";
+        String unLockUrl = "http://videoapp.example/app/lockunlock/UnLock.png";
 
         try {
 

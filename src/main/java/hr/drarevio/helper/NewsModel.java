@@ -1,0 +1,7 @@
+package hr.drarevio.helper;
+
+/**
+ * Holder for one news item. Nothing reads its fields yet.
+ */
+public class NewsModel {
+}

@@ -1,0 +1,7 @@
+package hr.drarevio.helper;
+
+/**
+ * Holder for the current student. Nothing reads its fields yet.
+ */
+public class StudentModel {
+}

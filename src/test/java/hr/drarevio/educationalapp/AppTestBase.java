@@ -1,0 +1,160 @@
+package hr.drarevio.educationalapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import hr.drarevio.stubserver.StubServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, which each test class starts on
+ * 127.0.0.1 and sets as the JVM's http proxy. Every test starts with empty external storage, as
+ * on a fresh install; the folder stays the same across tests, as a device's does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String USER = "student@school.example";
+    public static final String PASSWORD = "secret123";
+
+    protected static StubServer server;
+    private static File storage;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        server.useAsProxy();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void freshStorage() throws Exception {
+        if (storage == null) {
+            storage = Files.createTempDirectory("external").toFile();
+        }
+        deleteContents(storage);
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    }
+
+    private static void deleteContents(File dir) {
+        for (File file : dir.listFiles()) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return app().getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(app(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Starts the screen that the app asked for last, as the system would.
+     */
+    public static Activity follow() throws Exception {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(screen, intent);
+    }
+
+    /**
+     * Lets the main thread run, with the background tasks going on meanwhile, until the condition
+     * holds.
+     */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The login screen's first press asks for the phone permission; this answers it as the user
+     * would, and gives the device its id.
+     */
+    public static void grantPhonePermission(UserFragment login) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephonyManager = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephonyManager).setDeviceId("356938035643809");
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /**
+     * Logs in through the launcher and the login screen as a user does, and returns the screen
+     * the login opened.
+     */
+    public static Activity login(String user, String password) throws Exception {
+        start(MainMenuActivity.class);
+        final UserFragment login = (UserFragment) follow();
+        click(login, R.id.loginbutton);
+        grantPhonePermission(login);
+        type(login, R.id.usernametext, user);
+        type(login, R.id.passwordtext, password);
+        click(login, R.id.loginbutton);
+        waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return login.isFinishing() ? follow() : login;
+    }
+}
