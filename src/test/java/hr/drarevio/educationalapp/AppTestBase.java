@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,20 +21,21 @@ import hr.drarevio.stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the app under Robolectric against the server stand-in, which each test class starts on
+ * Runs the app under Robolectric against the server stand-in, which each test starts afresh on
  * 127.0.0.1 and sets as the JVM's http proxy. Every test starts with empty external storage, as
  * on a fresh install; the folder stays the same across tests, as a device's does.
  */
@@ -46,24 +48,20 @@ public abstract class AppTestBase {
     protected static StubServer server;
     private static File storage;
 
-    @BeforeClass
-    public static void startServer() {
+    @Before
+    public void freshServerAndStorage() throws Exception {
         server = StubServer.start(0);
         server.useAsProxy();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void freshStorage() throws Exception {
         if (storage == null) {
             storage = Files.createTempDirectory("external").toFile();
         }
         deleteContents(storage);
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private static void deleteContents(File dir) {
@@ -121,6 +119,19 @@ public abstract class AppTestBase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * The latest dialog shown that holds the view.
+     */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog holds the view");
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -149,10 +160,13 @@ public abstract class AppTestBase {
     public static Activity login(String user, String password) throws Exception {
         start(MainMenuActivity.class);
         final UserFragment login = (UserFragment) follow();
-        click(login, R.id.loginbutton);
-        grantPhonePermission(login);
+        if (!prefs().getBoolean("permissionFlag", false)) {
+            click(login, R.id.loginbutton);
+            grantPhonePermission(login);
+        }
         type(login, R.id.usernametext, user);
         type(login, R.id.passwordtext, password);
+        ShadowToast.reset();
         click(login, R.id.loginbutton);
         waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login.isFinishing() ? follow() : login;
