@@ -100,6 +100,14 @@ public abstract class AppTestBase {
     }
 
     /**
+     * Waits for the app to start a screen, then starts it.
+     */
+    public static Activity followWhenStarted() throws Exception {
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow();
+    }
+
+    /**
      * Lets the main thread run, with the background tasks going on meanwhile, until the condition
      * holds.
      */
@@ -151,6 +159,10 @@ public abstract class AppTestBase {
         TelephonyManager telephonyManager = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephonyManager).setDeviceId("356938035643809");
         login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent request = shadowOf(app()).peekNextStartedActivity();
+        if (request != null && request.getComponent() == null) {
+            shadowOf(app()).getNextStartedActivity();
+        }
     }
 
     /**
