@@ -31,7 +31,7 @@ import java.util.Locale;
 public class CommonActivity {
 
     public static void toast(Context context, String msg) {
-        Toast toast = Toast.makeText(context, msg == null ? "" : msg, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -40,9 +40,6 @@ public class CommonActivity {
      * True only while the account is logged in.
      */
     public static boolean checkRegistration(Context context) {
-        if (context == null) {
-            return false;
-        }
         SharedPreferences sharedPreferences = context.getSharedPreferences(AppConstant.MYPREFERENCES, Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(AppConstant.LOGINSTATUS, false);
     }
@@ -52,13 +49,7 @@ public class CommonActivity {
      * already there, and clears the answer maps.
      */
     public static void setMapDefault() {
-        int size = AppConstant.qlist == null ? 0 : AppConstant.qlist.size();
-        if (AppConstant.user_ans == null) {
-            AppConstant.user_ans = new ArrayList<Integer>();
-        }
-        if (AppConstant.correct_ans == null) {
-            AppConstant.correct_ans = new ArrayList();
-        }
+        int size = AppConstant.qlist.size();
         while (AppConstant.user_ans.size() < size) {
             AppConstant.user_ans.add(Integer.valueOf(0));
         }
@@ -71,15 +62,9 @@ public class CommonActivity {
         while (AppConstant.correct_ans.size() > size) {
             AppConstant.correct_ans.remove(AppConstant.correct_ans.size() - 1);
         }
-        if (AppConstant.mapuserans != null) {
-            AppConstant.mapuserans.clear();
-        }
-        if (AppConstant.mapcorrectans != null) {
-            AppConstant.mapcorrectans.clear();
-        }
-        if (AppConstant.mapMarks != null) {
-            AppConstant.mapMarks.clear();
-        }
+        AppConstant.mapuserans.clear();
+        AppConstant.mapcorrectans.clear();
+        AppConstant.mapMarks.clear();
     }
 
     public static String getHTML(String body) {
@@ -88,7 +73,7 @@ public class CommonActivity {
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"/>"
                 + "<style>body{font-family:sans-serif;font-size:16px;color:#000000;"
                 + "background-color:#ffffff;margin:8px;} img{max-width:100%;}</style>"
-                + "</head><body>" + (body == null ? "" : body) + "</body></html>";
+                + "</head><body>" + body + "</body></html>";
     }
 
     /**
@@ -124,7 +109,7 @@ public class CommonActivity {
             result.put("flag", false);
             SQLiteDatabase db = null;
             try {
-                HashMap req = (params != null && params.length > 0 && params[0] != null) ? params[0] : new HashMap();
+                HashMap req = params[0];
                 if (!new File(AppConstant.MY_PATH).exists()) {
                     result.put("msg", "Question database not found, please login again");
                     return result;
@@ -136,13 +121,9 @@ public class CommonActivity {
                 } else if (method.equals("getexams")) {
                     getExams(db, req, result);
                 } else if (method.equals("getquestionlist")) {
-                    String table = text(req.get("table"));
-                    getQuestionList(db, table.equals("") ? "question" : table, req, result);
+                    getQuestionList(db, text(req.get("table")), req, result);
                 } else if (method.equals("getquedetails")) {
-                    String table = text(req.get("table"));
-                    String table1 = text(req.get("table1"));
-                    getQuestionDetails(db, table.equals("") ? "question" : table,
-                            table1.equals("") ? "answer" : table1, req, result);
+                    getQuestionDetails(db, text(req.get("table")), text(req.get("table1")), req, result);
                 } else if (method.equals("getlivequestionlist")) {
                     getQuestionList(db, "live_question", req, result);
                 } else if (method.equals("getlivequedetails")) {
@@ -176,9 +157,7 @@ public class CommonActivity {
             } catch (Exception e) {
                 // the screen that showed the dialog is already gone
             }
-            if (listener != null) {
-                listener.onTaskCompleted(result);
-            }
+            listener.onTaskCompleted(result);
         }
 
         private void getSubjectList(SQLiteDatabase db, HashMap req, HashMap result) {
@@ -339,14 +318,7 @@ public class CommonActivity {
         }
 
         private static float number(Object value) {
-            if (value instanceof Number) {
-                return ((Number) value).floatValue();
-            }
-            try {
-                return Float.parseFloat(text(value));
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return ((Number) value).floatValue();
         }
 
         private static String marks(float value) {

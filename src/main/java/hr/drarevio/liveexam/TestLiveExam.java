@@ -9,7 +9,6 @@ import hr.drarevio.helper.AppConstant;
 import hr.drarevio.helper.Notification;
 import hr.drarevio.helper.QuestionModel;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -32,9 +31,6 @@ public class TestLiveExam {
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
-            if (!new File(AppConstant.MY_PATH).exists()) {
-                return list;
-            }
             db = SQLiteDatabase.openDatabase(AppConstant.MY_PATH, null, SQLiteDatabase.OPEN_READWRITE);
             c = db.rawQuery("SELECT title, description, date FROM notification ORDER BY date DESC, notification_id DESC", null);
             while (c.moveToNext()) {
@@ -46,7 +42,6 @@ public class TestLiveExam {
             }
         } catch (Exception e) {
             System.out.println("Exception in notificationPrintText " + e);
-            list.clear();
         } finally {
             if (c != null) {
                 c.close();
@@ -62,9 +57,6 @@ public class TestLiveExam {
      * Stores each question in the live table, replacing a row with the same que_id.
      */
     public void Update_Question(ArrayList<QuestionModel> questions) {
-        if (questions == null || questions.isEmpty() || !new File(AppConstant.MY_PATH).exists()) {
-            return;
-        }
         SQLiteDatabase db = null;
         try {
             db = SQLiteDatabase.openDatabase(AppConstant.MY_PATH, null, SQLiteDatabase.OPEN_READWRITE);
@@ -76,13 +68,13 @@ public class TestLiveExam {
                     values.put("exam_id", q.getExam_id());
                     values.put("chapter_id", q.getChapter_id());
                     values.put("subject_id", q.getSubject_id());
-                    values.put("question", q.getQuestion() == null ? "" : q.getQuestion());
-                    values.put("direction", q.getDirection() == null ? "" : q.getDirection());
+                    values.put("question", q.getQuestion());
+                    values.put("direction", q.getDirection());
                     values.put("marks", q.getMarks());
-                    values.put("solution", q.getSolution() == null ? "" : q.getSolution());
-                    values.put("url", q.getURL() == null ? "" : q.getURL());
-                    values.put("correct_ans", q.getCurrect_ans() == null ? "" : q.getCurrect_ans());
-                    values.put("answer_type", q.getAnswer_type() == null ? "" : q.getAnswer_type());
+                    values.put("solution", q.getSolution());
+                    values.put("url", q.getURL());
+                    values.put("correct_ans", q.getCurrect_ans());
+                    values.put("answer_type", q.getAnswer_type());
                     db.insertWithOnConflict("live_question", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 db.setTransactionSuccessful();

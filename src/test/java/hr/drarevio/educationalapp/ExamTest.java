@@ -192,6 +192,7 @@ public class ExamTest extends AppTestBase {
             showsQuestion(exam, i + 1);
             answer(exam, right[i]);
         }
+        assertTrue(page(exam).contains("Read the statement and choose the word that completes it.</br>"));
         dialogWith(R.id.btn_yes).findViewById(R.id.btn_yes).performClick();
         ResultActivity result = (ResultActivity) followWhenStarted();
         assertEquals(6.0f, AppConstant.obtainedMarks, 0);

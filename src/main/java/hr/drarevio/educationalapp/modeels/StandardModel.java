@@ -12,15 +12,7 @@ public class StandardModel {
         return standard_id;
     }
 
-    public void setStandard_id(String standard_id) {
-        this.standard_id = standard_id;
-    }
-
     public String getStandard_name() {
         return standard_name;
-    }
-
-    public void setStandard_name(String standard_name) {
-        this.standard_name = standard_name;
     }
 }

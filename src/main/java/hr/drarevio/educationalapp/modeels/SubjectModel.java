@@ -14,31 +14,15 @@ public class SubjectModel {
         return sub_id;
     }
 
-    public void setSub_id(String sub_id) {
-        this.sub_id = sub_id;
-    }
-
     public String getSub_name() {
         return sub_name;
-    }
-
-    public void setSub_name(String sub_name) {
-        this.sub_name = sub_name;
     }
 
     public String getImage_url() {
         return image_url;
     }
 
-    public void setImage_url(String image_url) {
-        this.image_url = image_url;
-    }
-
     public String getSub_price() {
         return sub_price;
-    }
-
-    public void setSub_price(String sub_price) {
-        this.sub_price = sub_price;
     }
 }
