@@ -54,9 +54,12 @@ public class ShowQuestionsActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AppConstant.qcount = position;
                 fromExamSummary = true;
-                // The exam under this screen stops; a new one goes on from the stored time.
+                // The exam under this screen stops; a new one goes on from the stored time. A
+                // review has no timer.
                 ExamActivity exam = (ExamActivity) AppConstant.obj;
-                exam.timer.cancel();
+                if (exam.timer != null) {
+                    exam.timer.cancel();
+                }
                 exam.finish();
                 startActivity(new Intent(ShowQuestionsActivity.this, ExamActivity.class));
                 finish();
