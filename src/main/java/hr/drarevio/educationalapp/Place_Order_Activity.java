@@ -308,7 +308,7 @@ public class Place_Order_Activity extends Activity {
         }
     }
 
-    private class UpdateOrder extends AsyncTask<Boolean, Boolean, Boolean> {
+    private class UpdateOrder extends AsyncTask<UserOrder, Boolean, Boolean> {
 
         JSONObject jsonObject;
         ProgressDialog progressDialog;
@@ -326,7 +326,7 @@ public class Place_Order_Activity extends Activity {
         }
 
         @Override
-        protected Boolean doInBackground(Boolean... params) {
+        protected Boolean doInBackground(UserOrder... params) {
             url = url + sharedpreferences.getString("shippingidKey", "0") + "?Successfull";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
 
@@ -413,14 +413,14 @@ public class Place_Order_Activity extends Activity {
         protected void onPostExecute(Boolean aBoolean) {
             Log.e("boolean", aBoolean.toString());
             super.onPostExecute(aBoolean);
-            // The request is always reported as submitted, whatever the server answered
-            Boolean b = true;
+            Boolean b = aBoolean;
             if (b) {
                 progressDialog.hide();
                 Toast toast = Toast.makeText(Place_Order_Activity.this, "Congratulations!! Your Request has been successfully submitted.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 Log.e("boolean", b.toString());
+                makePayment(totalPrice);
 
             } else {
                 progressDialog.hide();
@@ -571,6 +571,7 @@ public class Place_Order_Activity extends Activity {
                 Log.i(TAG, "Success - Payment ID : " + data.getStringExtra("paymentId"));
                 String paymentId = data.getStringExtra("paymentId");
                 showDialogMessage("Payment Success Id : " + paymentId);
+                new UpdateOrder().execute(userOrder);
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
 

@@ -1,14 +1,18 @@
 package hr.drarevio.educationalapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.payUMoney.sdk.PayUmoneySdkInitilizer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,7 +114,9 @@ public class ShopTest extends AppTestBase {
 
         fillOrder(form);
         click(form, R.id.orderbutton);
-        waitForToast("Congratulations!! Your Request has been successfully submitted.");
+        waitUntil(() -> "cancelled".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(ShadowToast.showedToast("Congratulations!! Your Request has been successfully submitted."));
+        assertEquals("Please wait... Generating hash from server ... ", ShadowToast.getTextOfLatestToast());
         assertEquals("1", prefs().getString("shippingidKey", null));
 
         final MyOrdersActivity orders = start(MyOrdersActivity.class);
@@ -125,10 +131,26 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
-    public void paymentTakesTheServersHashAndTheUnpaidAnswerShowsCancelled() throws Exception {
+    public void aPaidOrderIsMarkedPaidOnTheServer() throws Exception {
+        PayUmoneySdkInitilizer.setNextResult(Activity.RESULT_OK, new Intent().putExtra("paymentId", "403993715521"));
         Place_Order_Activity form = orderForm();
-        form.makePayment(1100.0);
-        waitUntil(() -> "cancelled".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        assertEquals("Please wait... Generating hash from server ... ", ShadowToast.getTextOfLatestToast());
+        fillOrder(form);
+        click(form, R.id.orderbutton);
+        waitForToast("Payment Received Successfully !!");
+        final ListView list = (ListView) start(MyOrdersActivity.class).findViewById(R.id.myorderlist);
+        waitUntil(() -> list.getAdapter() != null);
+        TextView status = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.orderstatustextview);
+        assertEquals("Order Status : Successfull", status.getText().toString());
+    }
+
+    @Test
+    public void anOrderTheServerRefusesSaysSoAndStartsNoPayment() throws Exception {
+        Place_Order_Activity form = orderForm();
+        fillOrder(form);
+        type(form, R.id.oreraddresstext, "Flat #12, School Road");
+        click(form, R.id.orderbutton);
+        waitForToast("Problem While Placing Order,Dear User Please Try Again!!");
+        assertFalse(ShadowToast.showedToast("Please wait... Generating hash from server ... "));
+        assertEquals(null, prefs().getString("shippingidKey", null));
     }
 }
