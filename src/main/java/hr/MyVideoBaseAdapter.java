@@ -77,6 +77,7 @@ public class MyVideoBaseAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 AppConstant.chapterId = Integer.parseInt(chapter.getMy_chapter_id());
+                AppConstant.selected_exam = "Topicwise Exam";
                 MyVideoActivity myVideoActivity = (MyVideoActivity) context;
                 myVideoActivity.performTestOperation(myVideoActivity);
             }

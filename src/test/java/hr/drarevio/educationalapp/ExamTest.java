@@ -99,6 +99,7 @@ public class ExamTest extends AppTestBase {
         chapters.getChildAt(0).findViewById(R.id.chaptertesttext).performClick();
         TestListActivity list = (TestListActivity) followWhenStarted();
         assertEquals("Friction Test 1", ((ListView) list.findViewById(R.id.listseltests)).getItemAtPosition(0));
+        assertEquals("Select Your Topicwise Exam", ((TextView) list.findViewById(R.id.txtopt)).getText().toString());
 
         PracticeExamTypeActivity practice = start(PracticeExamTypeActivity.class);
         PracticeExamTypeActivity.test_flag = 1;
