@@ -44,6 +44,14 @@ public class ServicesTest {
         assertEquals("New practice exam added", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainMenuActivity.class.getName(), opens.getComponent().getClassName());
+
+        service.onMessageReceived(new RemoteMessage("server", Collections.singletonMap("messageType", "news"), null) {
+            @Override
+            public Notification getNotification() {
+                return null; // a data-only message
+            }
+        });
+        assertEquals(1, shadowOf(manager).size());
     }
 
     @Test

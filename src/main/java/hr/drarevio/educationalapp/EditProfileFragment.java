@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -153,7 +154,7 @@ public class EditProfileFragment extends AppCompatActivity{
                     @Override
                     public void onClick(View v) {
 
-                        if(mobileNumberEditText.getText().toString().trim().length()>0&&passwordEditText.getText().toString().trim().length()>0) {
+                        if(mobileNumberEditText.getText().toString().trim().length()>0&&passwordEditText.getText().toString().trim().length()>0&&standardSpinner.getSelectedItem()!=null) {
 
                             UserModel userModel = new UserModel();
                             userModel.setMobileNumber(mobileNumberEditText.getText().toString().trim());
@@ -276,7 +277,9 @@ public class EditProfileFragment extends AppCompatActivity{
                 for(String boardName: boardModels){
                     boardList.add(boardName);
                 }
-                Toast.makeText(EditProfileFragment.this, "Boards Are Loaded Successfully !!", Toast.LENGTH_LONG).setGravity(Gravity.CENTER, 0, 0);
+                Toast toast = Toast.makeText(EditProfileFragment.this, "Boards Are Loaded Successfully !!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 boardDataADapter.notifyDataSetChanged();
 
                 String boeardId = sharedpreferences.getString("mediumKey", null);
@@ -291,7 +294,8 @@ public class EditProfileFragment extends AppCompatActivity{
 
                     for(int c = 0; c < count; c++) {
 
-                        if (AppConstant.boardList.get(key).equals(boardDataADapter.getItem(c))) {
+                        // The board is saved by its name, which is the key of the board list.
+                        if (key.equals(boeardId) && key.equals(boardDataADapter.getItem(c))) {
                             boardSpinner.setSelection(c);
                         }
                     }
@@ -332,7 +336,9 @@ public class EditProfileFragment extends AppCompatActivity{
                 standardAdapter = new ArrayAdapter<String>(EditProfileFragment.this,android.R.layout.simple_spinner_item,s);
                 standardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 standardSpinner.setAdapter(standardAdapter);
-                Toast.makeText(EditProfileFragment.this, "Standards Are Loaded Successfully !!", Toast.LENGTH_LONG).setGravity(Gravity.CENTER,0,0);
+                Toast toast = Toast.makeText(EditProfileFragment.this, "Standards Are Loaded Successfully !!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER,0,0);
+                toast.show();
             }
         }
     }
@@ -361,7 +367,7 @@ public class EditProfileFragment extends AppCompatActivity{
             userModel = params[0];
 
             // The server expects the profile fields joined by "?" in the data parameter
-            url = url + params[0].getUserid() + "?" + params[0].getBoardId() + "?" + params[0].getStandard() + "?" + params[0].getPassword() + "?" + params[0].getMobileNumber();
+            url = url + params[0].getUserid() + "?" + params[0].getBoardId() + "?" + params[0].getStandard() + "?" + Uri.encode(params[0].getPassword()) + "?" + Uri.encode(params[0].getMobileNumber());
             Gson gson = new Gson();
             url = url.replace(" ", "%20");
             String jsonString = gson.toJson(params[0]);
@@ -382,12 +388,15 @@ public class EditProfileFragment extends AppCompatActivity{
             super.onPostExecute(aBoolean);
             if (aBoolean) {
                 SharedPreferences.Editor set = sharedpreferences.edit();
-                set.putString("mediumKey", userModel.getBoardId());
+                // As at login: the board name under "mediumKey", its id under "boardName".
+                set.putString("mediumKey", boardSpinner.getSelectedItem().toString());
+                set.putString("boardName", userModel.getBoardId());
+                set.putString("standardIdKey", AppConstant.myStandardList.get(userModel.getStandard()));
                 set.putString("phoneKey",userModel.getMobileNumber());
                 set.putString("standardKey",userModel.getStandard());
                 set.commit();
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(EditProfileFragment.this, "Profile Updated Successfully !!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -398,6 +407,7 @@ public class EditProfileFragment extends AppCompatActivity{
                 finish();
 
             } else {
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(EditProfileFragment.this, "Error While Updating Profile,Please Try Again..!!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

@@ -4,10 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -105,7 +107,7 @@ public class LoginFragment extends AppCompatActivity {
                 } else if (nameEditText.getText().toString().trim().length() == 0 || passwordEditText.getText().toString().trim().length() == 0
                         || mobileEditText.getText().toString().trim().length() == 0 || standardSpinner.getSelectedItem() == null) {
                     toast("Dear User Please Check Some Fields Are Blank !!");
-                } else if (!mailEditText.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!mailEditText.getText().toString().trim().matches(Patterns.EMAIL_ADDRESS.pattern())) {
                     toast("Dear User Please Enter Valid Email Address !!");
                 } else {
                     UserModel userModel = new UserModel();
@@ -203,8 +205,8 @@ public class LoginFragment extends AppCompatActivity {
         @Override
         protected HashMap<String, String> doInBackground(UserModel... params) {
             UserModel user = params[0];
-            String url = "http://api.app-server.example/application/register.php?data=" + user.getUserName() + "?" + user.getEmail() + "?"
-                    + user.getPassword() + "?" + user.getMobileNumber() + "?" + user.getBoardId() + "?" + user.getStandard() + "?" + user.getGender();
+            String url = "http://api.app-server.example/application/register.php?data=" + Uri.encode(user.getUserName()) + "?" + Uri.encode(user.getEmail()) + "?"
+                    + Uri.encode(user.getPassword()) + "?" + Uri.encode(user.getMobileNumber()) + "?" + user.getBoardId() + "?" + user.getStandard() + "?" + user.getGender();
             return new ServiceCallFunction().registerUserOnline(url, new JSONObject());
         }
 

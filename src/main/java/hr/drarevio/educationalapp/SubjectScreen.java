@@ -717,7 +717,9 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
 
                     boardcategories.add(boardName);
                 }
-                Toast.makeText(SubjectScreen.this, "Boards Are Loaded Successfully !!", Toast.LENGTH_LONG).setGravity(Gravity.CENTER, 0, 0);
+                Toast toast = Toast.makeText(SubjectScreen.this, "Boards Are Loaded Successfully !!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 boarddataAdapter.notifyDataSetChanged();
 
                 String boeardId = sharedpreferences.getString("mediumKey", null);
@@ -730,8 +732,9 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                     int count = boarddataAdapter.getCount();
                     for (int c = 0; c < count; c++) {
 
-                        if (AppConstant.boardList.get(key).equals(boarddataAdapter.getItem(c))) {
-                            boardSpinner.setSelection(c);
+                        // The board is saved by its name, which is the key of the board list.
+                        if (key.equals(boeardId) && key.equals(boarddataAdapter.getItem(c))) {
+                            myboardspinner.setSelection(c);
 
                         }
                     }
@@ -797,7 +800,9 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 standardAdapter = new ArrayAdapter<String>(SubjectScreen.this, android.R.layout.simple_spinner_item, finalStandardList);
                 standardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 mystdspinner.setAdapter(standardAdapter);
-                Toast.makeText(SubjectScreen.this, "Standards Are Loaded Successfully !!", Toast.LENGTH_LONG).setGravity(Gravity.CENTER, 0, 0);
+                Toast toast = Toast.makeText(SubjectScreen.this, "Standards Are Loaded Successfully !!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 loadStandardFlag = true;
             }
         }
@@ -850,7 +855,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
 
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

@@ -20,6 +20,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -101,11 +102,16 @@ public class UserFragment extends AppCompatActivity {
                 if (permissionFlag) {
 
                     telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                    deviceImei = telephonyManager.getDeviceId().toString();
+                    // A device without telephony has no id, and newer Android versions refuse it to apps.
+                    try {
+                        deviceImei = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        deviceImei = null;
+                    }
                     boolean result = ConnectionDetector.isConnectionAvailable(UserFragment.this);
                     if (result) {
                         if ((!user.getText().toString().trim().equalsIgnoreCase("admin")) && ((!passwordText.getText().toString().trim().equalsIgnoreCase("admin")))) {
-                            String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                            String emailPattern = Patterns.EMAIL_ADDRESS.pattern();
                             if (user.getText().toString().trim().matches(emailPattern)) {
                                 UserModel loginModel = new UserModel();
                                 loginModel.setUserName(user.getText().toString().trim());
@@ -237,8 +243,8 @@ public class UserFragment extends AppCompatActivity {
         //Checking the request code of our request
         if (requestCode == 1) {
 
-            //If permission is granted
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            //If the phone and the storage permissions are granted (the database is copied to external storage)
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putBoolean("permissionFlag", true);
@@ -286,7 +292,7 @@ public class UserFragment extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            url = url + paramUserModel[0].getUserName() + "?" + paramUserModel[0].getPassword() + "?" + deviceImei;
+            url = url + Uri.encode(paramUserModel[0].getUserName()) + "?" + Uri.encode(paramUserModel[0].getPassword()) + "?" + deviceImei;
             resultJsonObject = callFunction.loginUser(url, jsonObject);
 
 
@@ -332,7 +338,7 @@ public class UserFragment extends AppCompatActivity {
         protected void onPostExecute(Boolean bool) {
 
             if (bool) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(UserFragment.this, "Login Successfull !!", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -340,7 +346,7 @@ public class UserFragment extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             } else if (resultJsonObject != null && resultJsonObject.has("error")) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 Toast toast = null;
                 try {
@@ -351,8 +357,8 @@ public class UserFragment extends AppCompatActivity {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
-            } else if (resultJsonObject == null) {
-                progressDialog.hide();
+            } else {
+                progressDialog.dismiss();
 
                 Toast toast = Toast.makeText(UserFragment.this, "Dear User Please Try Again !!", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -454,7 +460,7 @@ public class UserFragment extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url = url + paramUserModel[0];
+            url = url + Uri.encode(paramUserModel[0]);
 
             String result = callFunction.getUserPassword(url, jsonObject);
             return result;
@@ -466,7 +472,7 @@ public class UserFragment extends AppCompatActivity {
             if (result != null) {
                 if (result.contains("succ")) {
 
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                     Toast toast = Toast.makeText(UserFragment.this, "Your Password Has Been Sent On Your Email Address!!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -476,11 +482,16 @@ public class UserFragment extends AppCompatActivity {
                     Toast toast = Toast.makeText(UserFragment.this,result, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    progressDialog.hide();
+                    progressDialog.dismiss();
 
                 }
 
 
+            } else {
+                progressDialog.dismiss();
+                Toast toast = Toast.makeText(UserFragment.this, "Dear User Please Try Again !!", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
 
         }

@@ -31,6 +31,10 @@ public class FirebaseNotificationMessagingService extends FirebaseMessagingServi
         String type = remoteMessage.getData().get("messageType");
 
         String key = "";
+        // A message with only a data payload has no notification part, so no text to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String value = remoteMessage.getNotification().getBody();
 
         String action = "";

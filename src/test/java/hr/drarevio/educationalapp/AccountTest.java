@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -37,7 +39,12 @@ public class AccountTest extends AppTestBase {
         start(MainMenuActivity.class);
         UserFragment login = (UserFragment) follow();
         click(login, R.id.loginbutton);
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(login).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
+        login.onRequestPermissionsResult(1, asked, new int[]{granted, denied, denied, denied});
+        assertEquals("Dear User you Have Denied The Permission,Please Grant Permissions To App", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("permissionFlag", false));
 
         grantPhonePermission(login);
         type(login, R.id.usernametext, USER);
@@ -86,6 +93,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void aPhoneWithoutDeviceIdLogsInWithAnEmailInCapitals() throws Exception {
+        start(MainMenuActivity.class);
+        UserFragment login = (UserFragment) follow();
+        grantPhonePermission(login);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+        type(login, R.id.usernametext, "Student@School.Example");
+        type(login, R.id.passwordtext, PASSWORD);
+        click(login, R.id.loginbutton);
+        waitUntil(login::isFinishing);
+        assertTrue(follow() instanceof SubjectScreen);
+    }
+
+    @Test
     public void forgotPasswordSendsTheReminderToAKnownEmailOnly() throws Exception {
         UserFragment login = start(UserFragment.class);
         click(login, R.id.forgottext);
@@ -99,6 +119,14 @@ public class AccountTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.mailidss)).setText("nobody@school.example");
         dialog.findViewById(R.id.submitbutton).performClick();
         waitForToast("Email Id Is Not Registered");
+
+        server.stop();
+        click(login, R.id.forgottext);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.mailidss)).setText(USER);
+        dialog.findViewById(R.id.submitbutton).performClick();
+        waitForToast("Dear User Please Try Again !!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -125,6 +153,10 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> ((Spinner) agreed.findViewById(R.id.registerstandardspinner)).getCount() > 0);
 
         fill(agreed, USER);
+        click(agreed, R.id.registerbutton);
+        waitForToast("Email Id Already Registered");
+        ShadowToast.reset();
+        fill(agreed, "Student@School.Example");
         click(agreed, R.id.registerbutton);
         waitForToast("Email Id Already Registered");
 
@@ -201,5 +233,36 @@ public class AccountTest extends AppTestBase {
                 "http://api.app-server.example/application/login.php?data=" + USER + "?newpass1?1", new JSONObject());
         assertEquals("9000000001", account.getString("mobileno"));
         assertEquals("12th", account.getString("standard"));
+
+        server.stop();
+        EditProfileFragment offline = start(EditProfileFragment.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(offline, R.id.saveprofilebutton);
+        assertEquals("Dear User Please Check Some Fields Are Blank !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProfileSavedWithAnotherBoardAndAPasswordWithHashAndQuestionMarkShowsThatBoardAfterLogin() throws Exception {
+        login(USER, PASSWORD);
+        EditProfileFragment profile = start(EditProfileFragment.class);
+        final Spinner standards = (Spinner) profile.findViewById(R.id.standardspin);
+        waitUntil(() -> standards.getCount() == 3);
+        ((Spinner) profile.findViewById(R.id.boardspinner)).setSelection(1);
+        waitUntil(() -> standards.getCount() == 2);
+        standards.setSelection(1);
+        type(profile, R.id.passwordedit, "my#pass?1 x");
+        click(profile, R.id.saveprofilebutton);
+        waitForToast("Profile Updated Successfully !!");
+        assertEquals("State Board", prefs().getString("mediumKey", null));
+        assertEquals("5", prefs().getString("standardIdKey", null));
+
+        UserFragment login = (UserFragment) follow();
+        type(login, R.id.usernametext, USER);
+        type(login, R.id.passwordtext, "my#pass?1 x");
+        click(login, R.id.loginbutton);
+        waitUntil(login::isFinishing);
+        final Spinner boards = (Spinner) start(EditProfileFragment.class).findViewById(R.id.boardspinner);
+        waitUntil(() -> boards.getCount() == 2);
+        assertEquals("State Board", boards.getSelectedItem());
     }
 }

@@ -159,14 +159,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * The login screen's first press asks for the phone permission; this answers it as the user
-     * would, and gives the device its id.
+     * The login screen's first press asks for the phone and storage permissions; this answers them
+     * as a user granting them would (WRITE_SETTINGS is no runtime permission: the system refuses
+     * it), and gives the device its id.
      */
     public static void grantPhonePermission(UserFragment login) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TelephonyManager telephonyManager = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephonyManager).setDeviceId("356938035643809");
-        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        login.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         Intent request = shadowOf(app()).peekNextStartedActivity();
         if (request != null && request.getComponent() == null) {
             shadowOf(app()).getNextStartedActivity();

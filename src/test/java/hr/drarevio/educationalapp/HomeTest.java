@@ -46,6 +46,7 @@ public class HomeTest extends AppTestBase {
         final Spinner boards = (Spinner) home.findViewById(R.id.homeboardspinner);
         assertEquals(3, boards.getCount());
         assertEquals("CBSE", boards.getItemAtPosition(1));
+        assertEquals("CBSE", boards.getSelectedItem());
         RecyclerView slider = (RecyclerView) home.findViewById(R.id.recycler_view);
         assertEquals(3, slider.getAdapter().getItemCount());
 
