@@ -395,7 +395,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 					optionHTML=optionHTML.replaceAll("</p>","");
 					optionHTML=optionHTML.replaceAll("&nbsp;","");
 					
-					if ((optionHTML!=null) || !(optionHTML.equalsIgnoreCase("")))
+					if ((optionHTML!=null) && !(optionHTML.equalsIgnoreCase("")))
 					{
 						String str=optionHTML;
 						if(str.startsWith("<img")){
@@ -475,7 +475,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 				for(int i=1;i<qdlist.size();i++)
 				{
 					String o1 =((OptionModel) qdlist.get(i)).getOption();		
-					if ((o1!=null) || !(o1.equalsIgnoreCase("")))
+					if ((o1!=null) && !(o1.equalsIgnoreCase("")))
 				{
 					
 						Button myButton = new Button(this);
@@ -862,6 +862,9 @@ static class AsynchTaskExecutor extends AsyncTask<HashMap, HashMap, HashMap> {
 			switch (v.getId()) 
 			{
 				case R.id.btnexit_yes:
+					if (timer != null) {
+						timer.cancel();
+					}
 					finish();
 					break;
 	

@@ -99,11 +99,12 @@ public class PracticeExamTypeActivity extends Activity implements TaskListener {
                 } else if (test_flag > 1) {
                     AppConstant.elist = (ArrayList<ExamModel>) res.get("elist");
                     Log.d("PracticeExam", "No of Tests=" + AppConstant.elist.size());
-                    // With an empty exam list nothing opens and no message is shown.
                     if (AppConstant.elist.size() > 0) {
                         Log.d("PracticeExam", "Calling Test List");
                         Intent intent = new Intent(this, TestListActivity.class);
                         startActivity(intent);
+                    } else {
+                        CommonActivity.toast(this, "Selected Exam does not have any test");
                     }
                 }
             } else {

@@ -98,11 +98,6 @@ public class TestListActivity extends Activity implements TaskListener {
                     req.put("examid",e.getExam_id());
                 }
 
-                CommonActivity.MyAsynchTaskExecutor m= new CommonActivity.MyAsynchTaskExecutor(TestListActivity.this);
-
-                HashMap requ = new HashMap();
-                m.execute(new HashMap[]{req});
-
                 //update the chapter name in preferences
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("currentChapterNameKey", chapterNameTextView.getText().toString());

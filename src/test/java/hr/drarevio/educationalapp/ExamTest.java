@@ -3,13 +3,17 @@ package hr.drarevio.educationalapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
@@ -29,9 +33,12 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +228,30 @@ public class ExamTest extends AppTestBase {
         menu(exam, R.id.exit1);
         dialogWith(R.id.btnexit_yes).findViewById(R.id.btnexit_yes).performClick();
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void aTappedTestIsAskedForOnceAndAnExitedExamSubmitsNothing() throws Exception {
+        login(USER, PASSWORD);
+        TestListActivity list = practiceTests();
+        ListView tests = (ListView) list.findViewById(R.id.listseltests);
+        // each request to the question database shows its own "Please wait..."
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tests.performItemClick(tests.getChildAt(0), 0, 0);
+        List<Dialog> waiting = ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, waiting.size());
+        assertTrue(waiting.get(0) instanceof ProgressDialog);
+        ExamActivity exam = (ExamActivity) followWhenStarted();
+        showsQuestion(exam, 1);
+
+        menu(exam, R.id.exit1);
+        dialogWith(R.id.btnexit_yes).findViewById(R.id.btnexit_yes).performClick();
+        assertTrue(exam.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
