@@ -50,6 +50,7 @@ public class StubServer {
     private final JsonObject data;
     private final List<String[]> queries = new ArrayList<>(); // {userId, text}
     private byte[] png;
+    private volatile boolean dropFiles;
 
     private StubServer(int port, Path dataFile) throws IOException {
         dataDir = dataFile == null ? null : dataFile.toAbsolutePath().getParent();
@@ -88,6 +89,11 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** From now on every PDF answer stops partway, as when the connection drops mid-download. */
+    public void dropFilesMidway() {
+        dropFiles = true;
+    }
+
     /** The texts received by query.php, oldest first. */
     public synchronized List<String> queries() {
         List<String> texts = new ArrayList<>();
@@ -103,6 +109,12 @@ public class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if (dropFiles && ex.getRequestURI().getPath().endsWith(".pdf")) {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(load("sample.pdf"), 0, 400);
+            ex.getResponseBody().flush();
+            throw new IOException("connection dropped"); // the server closes it without the end
+        }
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             String path = ex.getRequestURI().getPath() == null ? "" : ex.getRequestURI().getPath();

@@ -149,7 +149,7 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             progressDialog = new ProgressDialog(StudyActivity.this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage("please wait updating videos..");
-            // The dialog cannot be dismissed while the task runs. It is hidden in onPostExecute.
+            // The dialog cannot be dismissed while the task runs. It is dismissed in onPostExecute.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -161,14 +161,14 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             if (bookModelList != null && bookModelList.size() != 0) {
                 DatabaseHelper databaseHelper = new DatabaseHelper(StudyActivity.this);
                 boolean result = databaseHelper.updateVideos(bookModelList);
-                progressDialog.hide();
-                // If the database write returns false, the dialog is hidden but no message is
+                progressDialog.dismiss();
+                // If the database write returns false, the dialog is dismissed but no message is
                 // shown.
                 if (result) {
                     Toast.makeText(StudyActivity.this, "videos updated Updated Successfully !!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(StudyActivity.this, "No video updates are available !!", Toast.LENGTH_LONG).show();
             }
         }
@@ -212,12 +212,12 @@ public class StudyActivity extends Activity implements View.OnClickListener {
                 // if/else uses the outer databaseHelper.
                 DatabaseHelper databaseHelper = new DatabaseHelper(StudyActivity.this);
                 boolean result = databaseHelper.updateOldQuestionPaper(bookModelList);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (result) {
                     Toast.makeText(StudyActivity.this, "Old Question Paper Updated Successfully !!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(StudyActivity.this, "No Old Question Paper updates are available !!", Toast.LENGTH_LONG).show();
             }
 
@@ -262,12 +262,12 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             if (bookModelList != null && bookModelList.size() != 0) {
                 DatabaseHelper databaseHelper = new DatabaseHelper(StudyActivity.this);
                 boolean result = databaseHelper.updateSyllabusFromServer(bookModelList);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (result) {
                     Toast.makeText(StudyActivity.this, "Syllabus Updated Successfully !!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(StudyActivity.this, "No Syllabus Updates are Available !!", Toast.LENGTH_LONG).show();
             }
             // This assigns the outer bookModel field and reads the outer databaseHelper. That
@@ -316,12 +316,12 @@ public class StudyActivity extends Activity implements View.OnClickListener {
                 // helper instance.
                 databaseHelper = new DatabaseHelper(StudyActivity.this);
                 boolean result = databaseHelper.updateBookFromServer(bookModelList);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 if (result) {
                     Toast.makeText(StudyActivity.this, "Books Updated Successfully !!", Toast.LENGTH_LONG).show();
                 }
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(StudyActivity.this, "No Book Updates are Available !!", Toast.LENGTH_LONG).show();
             }
             // The syllabus step always runs, even when no book updates were found.

@@ -47,6 +47,8 @@ public class Downloder {
                     // gives null, which throws, and the catch below skips that question.
                     String []filelist =(String[]) res.get(qid);
                     for (int j=0; j<filelist.length; j++) {
+                        InputStream in = null;
+                        FileOutputStream out = null;
                         try{
                             String img=filelist[j];
                             File target = new File(path+qpath+"/"+img);
@@ -57,10 +59,10 @@ public class Downloder {
                             // The source is server_url + folderid + "//" + qid + "//" + name. The
                             // "//" separators are sent as written.
                             URL url = new URL(AppConstant.server_url+folderid+"//"+qid+"//"+img);
-                            InputStream in = new BufferedInputStream(url.openStream(), 20000);
+                            in = new BufferedInputStream(url.openStream(), 20000);
                             if(in!=null){
                                 System.out.println("hsdkjfhdkg");
-                                FileOutputStream out = new FileOutputStream(target);
+                                out = new FileOutputStream(target);
                                 byte[] buf = new byte[9000];
                                 int length = 0;
                                 // read returns -1 only at end of stream, so a 0-byte read keeps
@@ -74,6 +76,10 @@ public class Downloder {
                         }
                         catch(Exception e){
 
+                        }
+                        finally {
+                            // both streams are closed whether the copy ends or fails
+                            try { if (out != null) out.close(); if (in != null) in.close(); } catch (IOException e) { }
                         }
                     }
                 } catch (Exception e) {

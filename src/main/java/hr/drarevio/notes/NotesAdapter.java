@@ -75,76 +75,73 @@ public class NotesAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         syllabusModel=new BookModel();
 
-        // Rows are bound only when first inflated. A recycled view is returned with the text and
-        // listener it was built with.
+        // A row is inflated once and bound on every call, so a recycled view shows the name, label
+        // and listener of the position it is given.
         if (convertView == null) {
-
-            syllabusModel= fileList.get(position);
-            final String localPath= syllabusModel.getLocalpath();
-
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.file_list_row, null);
-
-            TextView textViewName = (TextView) grid
-                    .findViewById(R.id.filenametext);
-            final Button button = (Button) grid
-                    .findViewById(R.id.statusbuton);
-
-            textViewName.setText(syllabusModel.getBook());
-
-            // A null local path means the file has not been downloaded yet.
-            if(localPath!=null){
-                button.setText("Open");
-            }else{
-                button.setText("Download");
-            }
-
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // syllabusModel is a shared field that onPostExecute later updates, so it is
-                    // re-pointed at the clicked row here.
-                    syllabusModel = fileList.get(position);
-                    // The button label is the row state. The comparison ignores case, so "Open"
-                    // matches "OPEN".
-                    if(button.getText().toString().equalsIgnoreCase("OPEN")){
-
-                        File file= new File(syllabusModel.getLocalpath());
-                        if(file.exists()){
-                            Intent intent = new Intent(mContext, PdfrenderActivity.class);
-                            Bundle bundl = new Bundle();
-                            bundl.putString("path", syllabusModel.getLocalpath());
-                            bundl.putString("notes", "yes");
-                            bundl.putString("standard", standard);
-                            intent.putExtra("bookBundle", bundl);
-                            // The reader is started and this screen finished, which requires
-                            // mContext to be an Activity.
-                            mContext.startActivity(intent);
-                            ((Activity) mContext).finish();
-
-                        }else{
-                            Toast.makeText(mContext, "File Not Found", Toast.LENGTH_LONG).show();
-                        }
-
-                    }else if(button.getText().toString().equalsIgnoreCase("download")){
-                        // A download starts only when a connection exists; otherwise the user is
-                        // told to turn it on.
-                        if (ConnectionDetector.isConnection(mContext)) {
-                            new DownloadFileFromURL().execute(syllabusModel);
-                        } else {
-
-                            Toast toas = Toast.makeText(mContext, "Please Turn On Your Internet Connection!! ", Toast.LENGTH_LONG);
-                            toas.setGravity(Gravity.CENTER, 0, 0);
-                            toas.show();
-                        }
-                    }
-                }
-            });
-
-
         } else {
             grid = (View) convertView;
         }
+
+        syllabusModel= fileList.get(position);
+        final String localPath= syllabusModel.getLocalpath();
+
+        TextView textViewName = (TextView) grid
+                .findViewById(R.id.filenametext);
+        final Button button = (Button) grid
+                .findViewById(R.id.statusbuton);
+
+        textViewName.setText(syllabusModel.getBook());
+
+        // A null local path means the file has not been downloaded yet.
+        if(localPath!=null){
+            button.setText("Open");
+        }else{
+            button.setText("Download");
+        }
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // syllabusModel is a shared field that getView overwrites, so it is re-pointed at
+                // the clicked row here.
+                syllabusModel = fileList.get(position);
+                // The button label is the row state. The comparison ignores case, so "Open"
+                // matches "OPEN".
+                if(button.getText().toString().equalsIgnoreCase("OPEN")){
+
+                    File file= new File(syllabusModel.getLocalpath());
+                    if(file.exists()){
+                        Intent intent = new Intent(mContext, PdfrenderActivity.class);
+                        Bundle bundl = new Bundle();
+                        bundl.putString("path", syllabusModel.getLocalpath());
+                        bundl.putString("notes", "yes");
+                        bundl.putString("standard", standard);
+                        intent.putExtra("bookBundle", bundl);
+                        // The reader is started and this screen finished, which requires
+                        // mContext to be an Activity.
+                        mContext.startActivity(intent);
+                        ((Activity) mContext).finish();
+
+                    }else{
+                        Toast.makeText(mContext, "File Not Found", Toast.LENGTH_LONG).show();
+                    }
+
+                }else if(button.getText().toString().equalsIgnoreCase("download")){
+                    // A download starts only when a connection exists; otherwise the user is
+                    // told to turn it on.
+                    if (ConnectionDetector.isConnection(mContext)) {
+                        new DownloadFileFromURL().execute(syllabusModel);
+                    } else {
+
+                        Toast toas = Toast.makeText(mContext, "Please Turn On Your Internet Connection!! ", Toast.LENGTH_LONG);
+                        toas.setGravity(Gravity.CENTER, 0, 0);
+                        toas.show();
+                    }
+                }
+            }
+        });
 
         return grid;
     }
@@ -180,6 +177,8 @@ public class NotesAdapter extends BaseAdapter {
         protected String doInBackground(BookModel... params) {
             int count;
             SyllabusModel=params[0];
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
 
@@ -195,9 +194,9 @@ public class NotesAdapter extends BaseAdapter {
                 // url.openStream call.
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output = new FileOutputStream(AppConstant.notesPath + filename[filename.length - 1]);
+                output = new FileOutputStream(AppConstant.notesPath + filename[filename.length - 1]);
 
                 byte data[] = new byte[1024];
 
@@ -206,8 +205,8 @@ public class NotesAdapter extends BaseAdapter {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // total is a long, so total * 100 cannot overflow before the division. For
-                    // example, 512 bytes of 2048 gives 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // example, 512 bytes of 2048 gives 25. A server that sends no length gives none.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -219,7 +218,11 @@ public class NotesAdapter extends BaseAdapter {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                // A failed or cut-off download returns no name, so nothing is encrypted or recorded.
+                return null;
+            } finally {
+                try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception e) { }
             }
             return filename[filename.length - 1];
         }
@@ -241,18 +244,18 @@ public class NotesAdapter extends BaseAdapter {
             // dismiss the dialog after the file was downloaded
             pDialog.dismiss();
 
-            // Success is judged by whether the file exists, not by the value passed in.
-            File file = new File(AppConstant.notesPath + filename[filename.length - 1]);
-            if(file.exists()){
+            // Success needs the name that only a completed download returns, and the file.
+            File file = new File(AppConstant.notesPath + file_name);
+            if(file_name != null && file.exists()){
                 // The file is encrypted in place under notesPath before its path is stored.
                 EncryptDecrypt.encryptFile(AppConstant.notesPath + filename[filename.length - 1], AppConstant.notesPath);
-                // This updates the field the click handler pointed at the clicked row.
-                syllabusModel.setLocalpath(AppConstant.notesPath+filename[filename.length-1]);
+                // The path goes on the model this task downloaded, whatever row getView last drew.
+                SyllabusModel.setLocalpath(AppConstant.notesPath+filename[filename.length-1]);
 
 
                 boolean bookResult;
                 DatabaseHelper databaseHelper = new DatabaseHelper(mContext);
-                bookResult = databaseHelper.updateNotes(standard, syllabusModel);
+                bookResult = databaseHelper.updateNotes(standard, SyllabusModel);
 
                 // The list is rebuilt only when the database update reports success.
                 if (bookResult) {
@@ -262,7 +265,7 @@ public class NotesAdapter extends BaseAdapter {
                     syllabusModels = databaseHelpers.getBooksFromNotes(standard);
 
                     // A new adapter built from fresh rows makes the buttons show "Open" for the
-                    // new local path. Recycled rows would otherwise keep their old labels.
+                    // new local path.
                     NotesAdapter fileListAdapter = new NotesAdapter(mContext, syllabusModels, listView, standard);
                     listView.setAdapter(fileListAdapter);
                     fileListAdapter.notifyDataSetChanged();

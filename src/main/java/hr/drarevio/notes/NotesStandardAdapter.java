@@ -46,20 +46,21 @@ public class NotesStandardAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Text is set only on a newly inflated row. A recycled view is returned unchanged.
+        // A row is inflated once and its text set on every call, so a recycled view shows the
+        // standard of the position it is given.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.subject_list_row, null);
 
-            TextView textView = (TextView) grid
-                    .findViewById(R.id.medium);
-
-            textView.setText(standardLinkedList.get(position));
-
         } else {
             grid = (View) convertView;
         }
+
+        TextView textView = (TextView) grid
+                .findViewById(R.id.medium);
+
+        textView.setText(standardLinkedList.get(position));
 
         return grid;
     }

@@ -71,68 +71,70 @@ public class QuestionPaperAdapter extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		syllabusModel=new SyllabusModel();
 
+		// A row is inflated once and bound on every call, so a recycled view shows the name, label
+		// and listener of the position it is given.
 		if (convertView == null) {
-			syllabusModel=fileList.get(position);
-			localpath=syllabusModel.getLocalpath();
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.file_list_row, null);
-			TextView textViewName = (TextView) grid
-					.findViewById(R.id.filenametext);
-			final Button button = (Button) grid
-					.findViewById(R.id.statusbuton);
-
-			textViewName.setText(syllabusModel.getSubject());
-			if(localpath!=null)
-			{
-				button.setText("Open");
-			}
-			else
-			{
-				button.setText("Download");
-			}
-
-			button.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					// The shared syllabusModel field is overwritten on every getView call, so the
-					// row's own model is fetched again by position here.
-					syllabusModel=fileList.get(position);
-					// The labels are compared, ignoring case, against the texts set above.
-					// Renaming either label changes which branch runs.
-					if (button.getText().toString().equalsIgnoreCase("OPEN")) {
-						File file=new File(syllabusModel.getLocalpath());
-						if(file.exists()){
-							// The reader gets the stored path and an "oldquestionpaper" flag
-							// inside a "bookBundle" extra. mContext must be an Activity, because
-							// it is finished after the reader starts.
-							Intent intent=new Intent(QuestionPaperAdapter.this.mContext,PdfrenderActivity.class);
-							Bundle bookBundle=new Bundle();
-							bookBundle.putString("path", syllabusModel.getLocalpath());
-							bookBundle.putString("oldquestionpaper","yes");
-							intent.putExtra("bookBundle", bookBundle);
-							mContext.startActivity(intent);
-							((Activity)mContext).finish();
-						}
-						else{
-							Toast.makeText(QuestionPaperAdapter.this.mContext,
-									"File Not Found", Toast.LENGTH_LONG).show();
-						}
-					}else if(button.getText().toString().equalsIgnoreCase("download")){
-						if(ConnectionDetector.isConnection(QuestionPaperAdapter.this.mContext)){
-							new DownloadFileFromURL().execute(syllabusModel);
-						}else{
-							Toast toast = Toast.makeText(QuestionPaperAdapter.this.mContext,"Please Turn On Your Internet Connection!! ",Toast.LENGTH_LONG);
-							toast.setGravity(Gravity.CENTER, 0, 0);
-							toast.show();
-						}
-					}
-				}
-			});
-
 		} else {
 			grid = (View) convertView;
 		}
+		syllabusModel=fileList.get(position);
+		localpath=syllabusModel.getLocalpath();
+		TextView textViewName = (TextView) grid
+				.findViewById(R.id.filenametext);
+		final Button button = (Button) grid
+				.findViewById(R.id.statusbuton);
+
+		textViewName.setText(syllabusModel.getSubject());
+		if(localpath!=null)
+		{
+			button.setText("Open");
+		}
+		else
+		{
+			button.setText("Download");
+		}
+
+		button.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// The shared syllabusModel field is overwritten on every getView call, so the
+				// row's own model is fetched again by position here.
+				syllabusModel=fileList.get(position);
+				// The labels are compared, ignoring case, against the texts set above.
+				// Renaming either label changes which branch runs.
+				if (button.getText().toString().equalsIgnoreCase("OPEN")) {
+					File file=new File(syllabusModel.getLocalpath());
+					if(file.exists()){
+						// The reader gets the stored path and an "oldquestionpaper" flag
+						// inside a "bookBundle" extra. mContext must be an Activity, because
+						// it is finished after the reader starts.
+						Intent intent=new Intent(QuestionPaperAdapter.this.mContext,PdfrenderActivity.class);
+						Bundle bookBundle=new Bundle();
+						bookBundle.putString("path", syllabusModel.getLocalpath());
+						bookBundle.putString("oldquestionpaper","yes");
+						intent.putExtra("bookBundle", bookBundle);
+						mContext.startActivity(intent);
+						((Activity)mContext).finish();
+					}
+					else{
+						Toast.makeText(QuestionPaperAdapter.this.mContext,
+								"File Not Found", Toast.LENGTH_LONG).show();
+					}
+				}else if(button.getText().toString().equalsIgnoreCase("download")){
+					if(ConnectionDetector.isConnection(QuestionPaperAdapter.this.mContext)){
+						new DownloadFileFromURL().execute(syllabusModel);
+					}else{
+						Toast toast = Toast.makeText(QuestionPaperAdapter.this.mContext,"Please Turn On Your Internet Connection!! ",Toast.LENGTH_LONG);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
+					}
+				}
+			}
+		});
+
 		return grid;
 	}
 
@@ -168,6 +170,8 @@ public class QuestionPaperAdapter extends BaseAdapter{
 		protected String doInBackground(SyllabusModel... params) {
 			int count;
 			SyllabusModel = params[0];
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				// The saved file name is the last "/" segment of the link. For example,
 				// ".../papers/maths.pdf" gives "maths.pdf".
@@ -177,11 +181,11 @@ public class QuestionPaperAdapter extends BaseAdapter{
 				conection.connect();
 
 				int lenghtOfFile = conection.getContentLength();
-				InputStream input = new BufferedInputStream(
+				input = new BufferedInputStream(
 						url.openStream(), 8192);
 				// Output stream to write file
 
-				OutputStream output = new FileOutputStream(
+				output = new FileOutputStream(
 						AppConstant.oldquestionpaperpath+filename[filename.length-1]);
 				byte data[] = new byte[1024];
 
@@ -192,8 +196,8 @@ public class QuestionPaperAdapter extends BaseAdapter{
 					total += count;
 					// The percentage uses long arithmetic so total * 100 stays in range for large
 					// files; 512000 of 1024000 bytes gives 50. It is sent as a String and parsed
-					// back in onProgressUpdate.
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					// back in onProgressUpdate. A server that sends no length gives none.
+					if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
 					// writing data to file
 					output.write(data, 0, count);
@@ -206,7 +210,11 @@ public class QuestionPaperAdapter extends BaseAdapter{
 				output.close();
 				input.close();
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", String.valueOf(e.getMessage()));
+				// A failed or cut-off download returns no name, so nothing is encrypted or recorded.
+				return null;
+			} finally {
+				try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception e) { }
 			}
 
 			return filename[filename.length-1];
@@ -227,16 +235,18 @@ public class QuestionPaperAdapter extends BaseAdapter{
 		protected void onPostExecute(String file_name) {
 
 			pDialog.dismiss();
-			File file=new File(AppConstant.oldquestionpaperpath+filename[filename.length-1]);
-			if(file.exists()){
+			// Success needs the name that only a completed download returns, and the file.
+			File file=new File(AppConstant.oldquestionpaperpath+file_name);
+			if(file_name!=null && file.exists()){
 				// The downloaded file is encrypted in the question paper folder before its path is
 				// recorded.
 				EncryptDecrypt.encryptFile(AppConstant.oldquestionpaperpath+filename[filename.length-1],AppConstant.oldquestionpaperpath);
-				syllabusModel.setLocalpath(AppConstant.oldquestionpaperpath+filename[filename.length-1]);
+				// The path goes on the model this task downloaded, whatever row getView last drew.
+				SyllabusModel.setLocalpath(AppConstant.oldquestionpaperpath+filename[filename.length-1]);
 
 				DatabaseHelper databaseHelper=new DatabaseHelper(QuestionPaperAdapter.this.mContext);
 				// The database row is matched by subject.
-				boolean bookResult=databaseHelper.updateOldQuestionPaper(syllabusModel.getSubject(), syllabusModel);
+				boolean bookResult=databaseHelper.updateOldQuestionPaper(SyllabusModel.getSubject(), SyllabusModel);
 
 				if(bookResult){
 					Toast.makeText(mContext,

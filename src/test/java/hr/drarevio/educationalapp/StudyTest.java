@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -164,6 +165,67 @@ public class StudyTest extends AppTestBase {
         Intent back = shadowOf(app()).getNextStartedActivity();
         assertEquals(NotesFileActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("10th", back.getBundleExtra("bookBundle").getString("standard"));
+    }
+
+    static Intent notesOf10th() {
+        ListView standards = (ListView) start(NotesActivity.class).findViewById(R.id.notesstandardlist);
+        standards.performItemClick(standards.getChildAt(0), 0, 0);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /**
+     * A redraw while the first row downloads leaves the path on that row; the second row, drawn
+     * into the first row's view as a scrolling list hands it back, shows and fetches its own file.
+     */
+    static void rowsKeepTheirOwnFiles(Class<? extends Activity> screen, Intent intent, int list, String second) throws Exception {
+        ListView rows = (ListView) start(screen, intent).findViewById(list);
+        ShadowToast.reset();
+        rowButton(rows, 0).performClick();
+        rows.getAdapter().getView(1, null, rows);
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        rows = (ListView) start(screen, intent).findViewById(list);
+        assertEquals("Open", rowButton(rows, 0).getText().toString());
+        assertEquals("Download", rowButton(rows, 1).getText().toString());
+
+        View row = rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertEquals(second, ((TextView) row.findViewById(R.id.filenametext)).getText().toString());
+        Button button = (Button) row.findViewById(R.id.statusbuton);
+        assertEquals("Download", button.getText().toString());
+        ShadowToast.reset();
+        button.performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Open", rowButton(start(screen, intent), list, 1).getText().toString());
+    }
+
+    static Button rowButton(ListView rows, int row) {
+        return (Button) rows.getChildAt(row).findViewById(R.id.statusbuton);
+    }
+
+    @Test
+    public void recycledRowsAndRedrawsKeepEachRowToItsOwnFile() throws Exception {
+        ListView standards = (ListView) start(NotesActivity.class).findViewById(R.id.notesstandardlist);
+        View row = standards.getAdapter().getView(1, standards.getChildAt(0), standards);
+        assertEquals("9th", ((TextView) row.findViewById(R.id.medium)).getText().toString());
+
+        rowsKeepTheirOwnFiles(NotesFileActivity.class, notesOf10th(), R.id.notesfilelist, "Mathematics Notes");
+        update();
+        rowsKeepTheirOwnFiles(SyllabusActivity.class, new Intent(app(), SyllabusActivity.class), R.id.syllabusfilelist, "Mathematics");
+        rowsKeepTheirOwnFiles(OldQuestionPaperActivity.class, new Intent(app(), OldQuestionPaperActivity.class), R.id.questionpaperlist, "Mathematics");
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayIsNotRecorded() throws Exception {
+        update();
+        server.dropFilesMidway();
+        Class[] screens = {NotesFileActivity.class, SyllabusActivity.class, OldQuestionPaperActivity.class};
+        Intent[] intents = {notesOf10th(), new Intent(app(), SyllabusActivity.class), new Intent(app(), OldQuestionPaperActivity.class)};
+        int[] lists = {R.id.notesfilelist, R.id.syllabusfilelist, R.id.questionpaperlist};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            rowButton(start(screens[i], intents[i]), lists[i], 0).performClick();
+            waitForToast("Unable to download book");
+            assertEquals("Download", rowButton(start(screens[i], intents[i]), lists[i], 0).getText().toString());
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ public class LoadDataFromServer extends AppCompatActivity {
 
     /**
      * Fetches in the background and fills the list on the UI thread. The spinner stays up from
-     * onPreExecute until onPostExecute hides it, in both the found and the empty case.
+     * onPreExecute until onPostExecute dismisses it, in both the found and the empty case.
      */
     private class SetListViewData extends AsyncTask<BookModel, Boolean, List<BookModel>> {
 
@@ -83,9 +83,9 @@ public class LoadDataFromServer extends AppCompatActivity {
                     subjectList.add(bookModel.getSubject());
                 }
                 listView.setAdapter(new ServerListAdapter(LoadDataFromServer.this, subjectList));
-                progressDialog.hide();
+                progressDialog.dismiss();
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast.makeText(LoadDataFromServer.this, "No Syllabus Updates are Available !!", Toast.LENGTH_LONG).show();
             }
         }
