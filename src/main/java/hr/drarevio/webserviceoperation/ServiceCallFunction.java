@@ -86,7 +86,7 @@ public class ServiceCallFunction {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return finalResultList;
@@ -500,7 +500,7 @@ public class ServiceCallFunction {
             sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -613,7 +613,7 @@ public class ServiceCallFunction {
             sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -706,6 +706,8 @@ public class ServiceCallFunction {
                     // decodeStream returns null for data it cannot decode, so setImageBitmap may
                     // receive null.
                     Bitmap xBitmap = BitmapFactory.decodeStream(is);
+                    is.close();
+                    conn.disconnect();
                     sliderVideoModel.setImageBitmap(xBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -734,7 +736,7 @@ public class ServiceCallFunction {
             ServiceHandler sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -775,7 +777,7 @@ public class ServiceCallFunction {
             sh = new ServiceHandler();
             jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -858,7 +860,7 @@ public class ServiceCallFunction {
             jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
 
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();
@@ -913,7 +915,7 @@ public class ServiceCallFunction {
             jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
 
             if (jsonStr != null) {
-                if (jsonObject.has("error")) {
+                if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
                 } else {
                     GsonBuilder gsonBuilder = new GsonBuilder();

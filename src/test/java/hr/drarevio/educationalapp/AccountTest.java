@@ -202,4 +202,16 @@ public class AccountTest extends AppTestBase {
         assertEquals("9000000001", account.getString("mobileno"));
         assertEquals("12th", account.getString("standard"));
     }
+
+    @Test
+    public void aBoardPickedWhenTheServerCannotBeReachedEndsItsWait() throws Exception {
+        final LoginFragment form = start(LoginFragment.class);
+        final Spinner standards = (Spinner) form.findViewById(R.id.registerstandardspinner);
+        waitUntil(() -> standards.getCount() > 0);
+        final int shown = ShadowDialog.getShownDialogs().size();
+        server.stop();
+        ((Spinner) form.findViewById(R.id.registerboardspinner)).setSelection(1);
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, standards.getCount());
+    }
 }

@@ -142,4 +142,12 @@ public class HomeTest extends AppTestBase {
         assertEquals("When is the next practice exam?", server.queries().get(0));
         assertEquals("", ((EditText) query.findViewById(R.id.querytext)).getText().toString());
     }
+
+    @Test
+    public void aStandardWithoutSubjectsShowsTheMessageAndNoBlankSubject() throws Exception {
+        serverWithout("subjects");
+        SubjectScreen home = home();
+        assertTrue(ShadowToast.showedToast("Problem While Connecting To Server Please Try Again"));
+        assertEquals(0, ((GridView) home.findViewById(R.id.subjectgrid)).getCount());
+    }
 }

@@ -162,4 +162,14 @@ public class VideoTest extends AppTestBase {
         assertEquals(2, spinner.getCount());
         assertEquals("Marathi", ((RadioButton) spinner.getView(1, null, null).findViewById(R.id.myradiobutton)).getText().toString());
     }
+
+    @Test
+    public void aChapterWithoutTopicsShowsTheMessageAndNoBlankTopic() throws Exception {
+        serverWithout("topics");
+        login(USER, PASSWORD);
+        MyTopicCoveredActivity topics = start(MyTopicCoveredActivity.class, new Intent(app(), MyTopicCoveredActivity.class)
+                .putExtra("chapterid", "1").putExtra("subjectid", "1").putExtra("chaptername", "Chemical Reactions"));
+        waitForToast("Problem While Connecting To Server Please Try Again");
+        assertEquals(0, ((ListView) topics.findViewById(R.id.topiccoveredlistview)).getCount());
+    }
 }
