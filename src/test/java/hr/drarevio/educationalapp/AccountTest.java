@@ -265,4 +265,16 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> boards.getCount() == 2);
         assertEquals("State Board", boards.getSelectedItem());
     }
+
+    @Test
+    public void aBoardPickedWhenTheServerCannotBeReachedEndsItsWait() throws Exception {
+        final LoginFragment form = start(LoginFragment.class);
+        final Spinner standards = (Spinner) form.findViewById(R.id.registerstandardspinner);
+        waitUntil(() -> standards.getCount() > 0);
+        final int shown = ShadowDialog.getShownDialogs().size();
+        server.stop();
+        ((Spinner) form.findViewById(R.id.registerboardspinner)).setSelection(1);
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, standards.getCount());
+    }
 }
