@@ -92,7 +92,7 @@ public class FavoriteVideoActivity extends AppCompatActivity implements AdapterV
             super.onPostExecute(sliderVideoModels);
 
             if(sliderVideoModels!=null&&sliderVideoModels.size()>0){
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(FavoriteVideoActivity.this,"VideoSlider Loaded Successfully !!",Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -103,7 +103,7 @@ public class FavoriteVideoActivity extends AppCompatActivity implements AdapterV
                 viewPager.setAdapter(customSwipeAdapter);
 
             }else{
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast= Toast.makeText(FavoriteVideoActivity.this,"Problem While Loading VideoSlider Please Try Again",Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();

@@ -197,10 +197,10 @@ public class MyTopicCoveredActivity extends AppCompatActivity {
             }
             if(topicList != null && topicList.size() > 0) {
                 topicCoveredListView.setAdapter(new TopicCoveredAdapter(MyTopicCoveredActivity.this,topicList,subjectId,chapterId));
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
             else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast=Toast.makeText(MyTopicCoveredActivity.this,"Problem While Connecting To Server Please Try Again",Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER,0,0);
                 toast.show();

@@ -272,6 +272,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
                 progressDialog.dismiss();
                 Toast toast=Toast.makeText(MyVideoActivity.this,"Chapters Loaded Successfully !!",Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER,0,0);
+                toast.show();
                 listView.setAdapter(null);
                 // A fresh adapter on every load, so a refresh replaces the rows instead of
                 // appending to them.

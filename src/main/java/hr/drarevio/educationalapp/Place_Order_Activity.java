@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.multidex.MultiDex;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -115,8 +117,8 @@ public class Place_Order_Activity extends Activity {
 
                 if((orderAddressEditText.getText().toString().trim().length() > 0 ) && (orderNameEditText.getText().toString().trim().length() > 0 )   && (orderCityEditText.getText().toString().trim().length() > 0 ) && (pinEditText.getText().toString().trim().length() > 0 ) && (stateEditText.getText().toString().trim().length() > 0 ) && (orderMobileEditText.getText().toString().trim().length() > 0 ) && (orderMailText.getText().toString().trim().length() > 0 ) ) {
 
-                    final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-                    if(orderMailText.getText().toString().matches(EMAIL_PATTERN)){
+                    final String EMAIL_PATTERN = Patterns.EMAIL_ADDRESS.pattern();
+                    if(orderMailText.getText().toString().trim().matches(EMAIL_PATTERN)){
 
                         if((pinEditText.getText().toString().trim().length() == 6 ) ){
                             if((orderMobileEditText.getText().toString().trim().length() == 10 ) ){
@@ -221,7 +223,7 @@ public class Place_Order_Activity extends Activity {
             subjectId = intent.getStringExtra("subjectid");
         }
         if(intent.hasExtra("chapterid")){
-            subjectId = intent.getStringExtra("chapterid");
+            chapterId = intent.getStringExtra("chapterid");
         }
 
         productPriceTextView.setText(productPrice);
@@ -373,7 +375,7 @@ public class Place_Order_Activity extends Activity {
         @Override
         protected Boolean doInBackground(UserOrder... params) {
             userOrder = params[0];
-            url = (url + productId + "?" + productName + "?" + productDeliveryMode + "?" + params[0].getUserId() + "?" + params[0].getName() + "?" + params[0].getAddress() + "?" + params[0].getCity() + "?" + params[0].getPincode() + "?" + params[0].getState() + "?" + params[0].getCountry() + "?" + params[0].getMobilenumber() + "?" + params[0].getEmailAddress() + "?" + params[0].getDateOdOrder() + "?" + params[0].getTotalAmount() + "?Pending?" + params[0].getProductPrice() + "?" +
+            url = (url + productId + "?" + productName + "?" + productDeliveryMode + "?" + params[0].getUserId() + "?" + Uri.encode(params[0].getName()) + "?" + Uri.encode(params[0].getAddress()) + "?" + Uri.encode(params[0].getCity()) + "?" + Uri.encode(params[0].getPincode()) + "?" + Uri.encode(params[0].getState()) + "?" + Uri.encode(params[0].getCountry()) + "?" + Uri.encode(params[0].getMobilenumber()) + "?" + Uri.encode(params[0].getEmailAddress()) + "?" + params[0].getDateOdOrder() + "?" + params[0].getTotalAmount() + "?Pending?" + params[0].getProductPrice() + "?" +
                     params[0].getShippingCharges()+ "?" + sharedpreferences.getString("mediumKey", "Board") + "?" + sharedpreferences.getString("standardKey", "standard"));
 
 
@@ -415,7 +417,7 @@ public class Place_Order_Activity extends Activity {
             super.onPostExecute(aBoolean);
             Boolean b = aBoolean;
             if (b) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(Place_Order_Activity.this, "Congratulations!! Your Request has been successfully submitted.", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -423,7 +425,7 @@ public class Place_Order_Activity extends Activity {
                 makePayment(totalPrice);
 
             } else {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 Toast toast = Toast.makeText(Place_Order_Activity.this, "Problem While Placing Order,Dear User Please Try Again!!", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 Log.e("boolean", b.toString());

@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopTest extends AppTestBase {
 
     static ExpandableListActivity cart() throws Exception {
+        return cart(new Intent(app(), ExpandableListActivity.class));
+    }
+
+    static ExpandableListActivity cart(Intent intent) throws Exception {
         login(USER, PASSWORD);
-        final ExpandableListActivity cart = start(ExpandableListActivity.class);
+        final ExpandableListActivity cart = start(ExpandableListActivity.class, intent);
         waitUntil(() -> ((ListView) cart.findViewById(R.id.expandsubjectlist)).getChildCount() == 2);
         return cart;
     }
@@ -91,6 +95,42 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
+    public void aTickedSubjectStaysTickedWhenDrawnAgainAndARowOpensItsVideos() throws Exception {
+        ExpandableListActivity cart = cart();
+        ListView list = (ListView) cart.findViewById(R.id.expandsubjectlist);
+        subject(cart, 0).setChecked(true);
+        CheckBox again = (CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.subjectcheck);
+        assertTrue(again.isChecked());
+        again.setChecked(true);
+        assertEquals("500.0", total(cart));
+
+        list.getChildAt(1).performClick();
+        Intent videos = shadowOf(app()).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals("Mathematics", videos.getStringExtra("subject"));
+    }
+
+    @Test
+    public void aChapterOrderKeepsItsIdsAndTakesAnyAddressAndMail() throws Exception {
+        ExpandableListActivity cart = cart(new Intent(app(), ExpandableListActivity.class)
+                .putExtra("cont", "topic").putExtra("subjectid", "1").putExtra("chapterid", "2"));
+        subject(cart, 0).setChecked(true);
+        click(cart, R.id.expandbuybutton);
+        Place_Order_Activity form = (Place_Order_Activity) follow();
+        click(form, R.id.orderaccount);
+        Intent profile = shadowOf(app()).getNextStartedActivity();
+        assertEquals("1", profile.getStringExtra("subjectid"));
+        assertEquals("2", profile.getStringExtra("chapterid"));
+
+        fillOrder(form);
+        type(form, R.id.oreraddresstext, "Flat #12? Caf\u00e9 & Park");
+        type(form, R.id.ordermailtext, "Student@Mail.School2.example ");
+        click(form, R.id.orderbutton);
+        waitUntil(() -> "cancelled".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        assertTrue(ShadowToast.showedToast("Congratulations!! Your Request has been successfully submitted."));
+    }
+
+    @Test
     public void theOrderFormRefusesBadFieldsAndAGoodOrderIsStoredAndListed() throws Exception {
         Place_Order_Activity form = orderForm();
         assertEquals("1100.0", ((TextView) form.findViewById(R.id.totalproductpricetext)).getText().toString());
@@ -144,10 +184,10 @@ public class ShopTest extends AppTestBase {
     }
 
     @Test
-    public void anOrderTheServerRefusesSaysSoAndStartsNoPayment() throws Exception {
+    public void anOrderThatCannotReachTheServerSaysSoAndStartsNoPayment() throws Exception {
         Place_Order_Activity form = orderForm();
         fillOrder(form);
-        type(form, R.id.oreraddresstext, "Flat #12, School Road");
+        server.stop();
         click(form, R.id.orderbutton);
         waitForToast("Problem While Placing Order,Dear User Please Try Again!!");
         assertFalse(ShadowToast.showedToast("Please wait... Generating hash from server ... "));

@@ -47,7 +47,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return result.indexOf(position);
+		return position;
 	}
 
 	@Override

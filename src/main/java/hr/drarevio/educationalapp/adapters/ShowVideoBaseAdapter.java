@@ -51,7 +51,7 @@ public class ShowVideoBaseAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return result.indexOf(position);
+		return position;
 	}
 
 	/**

@@ -27,10 +27,7 @@ public class SubjectAdapter extends BaseAdapter {
 	LinkedList<String> imageUrls;
 	Context context;
 	LinkedList<String> imageId;
-	/**
-	 * The inflater is static, so each new adapter replaces it for every instance.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	LinkedList<SubjectModel> result;
 

@@ -16,6 +16,7 @@ import hr.drarevio.educationalapp.R;
 import hr.drarevio.educationalapp.VideoDetailActivity;
 import hr.drarevio.educationalapp.modeels.SubjectModel;
 
+import java.util.HashSet;
 import java.util.LinkedList;
 
 /**
@@ -29,11 +30,11 @@ public class SubjectCustomAdapter extends BaseAdapter {
 	Context context;
 	int[] imageId;
 
+	private LayoutInflater inflater = null;
 	/**
-	 * Static, so every instance shares it, and each new adapter replaces it with one from its own
-	 * context.
+	 * The positions whose box is ticked, so a row drawn again shows its box as the total counts it.
 	 */
-	private static LayoutInflater inflater = null;
+	HashSet<Integer> checkedPositions = new HashSet<Integer>();
 	TextView totalPriceTextView;
 	RadioButton singleYear;
 	RadioButton twoYear;
@@ -91,6 +92,7 @@ public class SubjectCustomAdapter extends BaseAdapter {
 		holder.subjectPriceTextView = (TextView) rowView.findViewById(R.id.subjectprice);
 		holder.checkBox = (CheckBox) rowView.findViewById(R.id.subjectcheck);
 		holder.checkBox.setTag(Integer.valueOf(position));
+		holder.checkBox.setChecked(checkedPositions.contains(position));
 
 		holder.subjectPriceTextView.setTag(Integer.valueOf(position));
 
@@ -104,6 +106,7 @@ public class SubjectCustomAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
+							checkedPositions.add(position);
 							String totalPrice = totalPriceTextView.getText()
 									.toString();
 							amount = Double.valueOf(totalPrice);
@@ -174,6 +177,7 @@ public class SubjectCustomAdapter extends BaseAdapter {
 										amount));
 							}
 						} else {
+							checkedPositions.remove(position);
 							String currentTotal = totalPriceTextView.getText()
 									.toString();
 							Double currenttottalPrice = Double
@@ -199,6 +203,7 @@ public class SubjectCustomAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent intent=new Intent(context,VideoDetailActivity.class);
 				intent.putExtra("subject", result.get(position).getSub_name());
+				context.startActivity(intent);
 			}
 		});
 		return rowView;
