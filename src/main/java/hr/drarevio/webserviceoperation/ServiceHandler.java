@@ -48,7 +48,8 @@ public class ServiceHandler {
             in.close();
             return body.toString("UTF-8");
         } catch (Exception e) {
-            Log.e("ServiceHandler", "request failed: " + url, e);
+            // The query holds what the user typed (a password among it), so only the address is logged.
+            Log.e("ServiceHandler", "request failed: " + String.valueOf(url).split("\\?")[0], e);
             return null;
         } finally {
             if (connection != null) {
