@@ -80,24 +80,6 @@ public class TestListActivity extends Activity implements TaskListener {
 
                 AppConstant.image_dir = new String(e.getImage_dir());
 
-                HashMap req = new HashMap();
-
-                if(AppConstant.selected_exam1.equalsIgnoreCase("Topicwise Exam")){
-                    req.put("method","getquestionlist");
-                    req.put("examid",e.getExam_id());
-                    req.put("table","question");
-                }
-                else if((AppConstant.selected_exam1.equalsIgnoreCase("Practice Exam"))){
-                    req.put("method","getquestionlist");
-                    req.put("examid",e.getExam_id());
-                    req.put("table","practice_exam");
-                }else{
-                    req.put("time",e.getStart_Time());
-                    req.put("date",e.getExam_Date());
-                    req.put("method","getlivequestionlist");
-                    req.put("examid",e.getExam_id());
-                }
-
                 //update the chapter name in preferences
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("currentChapterNameKey", chapterNameTextView.getText().toString());
