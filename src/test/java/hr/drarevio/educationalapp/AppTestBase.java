@@ -73,9 +73,13 @@ public abstract class AppTestBase {
      */
     @After
     public void stopServer() throws Exception {
+        waitForBackgroundTasks();
+        server.stop();
+    }
+
+    public static void waitForBackgroundTasks() throws Exception {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-        server.stop();
     }
 
     private static void deleteContents(File dir) {
