@@ -79,7 +79,8 @@ public abstract class AppTestBase {
 
     public static void waitForBackgroundTasks() throws Exception {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void deleteContents(File dir) {
@@ -201,7 +202,10 @@ public abstract class AppTestBase {
         ShadowToast.reset();
         click(login, R.id.loginbutton);
         waitUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        return login.isFinishing() ? follow() : login;
+        Activity screen = login.isFinishing() ? follow() : login;
+        // The home loads its lists, each with a toast; they end before the test goes on.
+        waitForBackgroundTasks();
+        return screen;
     }
 
     /**
