@@ -214,6 +214,8 @@ public class AccountTest extends AppTestBase {
         final EditProfileFragment profile = start(EditProfileFragment.class);
         final Spinner standards = (Spinner) profile.findViewById(R.id.standardspin);
         waitUntil(() -> standards.getCount() > 1);
+        // The board's pick loads the standards once more, with its toast.
+        waitForBackgroundTasks();
         assertEquals(USER, ((EditText) profile.findViewById(R.id.profilemailtext)).getText().toString());
 
         type(profile, R.id.mobilenumber, " ");
