@@ -94,6 +94,11 @@ public class StubServer {
         dropFiles = true;
     }
 
+    /** From now on the server has no rows in the given table of its data, as one with none yet. */
+    public synchronized void emptyTable(String table) {
+        data.add(table, new JsonArray());
+    }
+
     /** The texts received by query.php, oldest first. */
     public synchronized List<String> queries() {
         List<String> texts = new ArrayList<>();

@@ -18,15 +18,9 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import hr.drarevio.stubserver.StubServer;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -206,21 +200,5 @@ public abstract class AppTestBase {
         // The home loads its lists, each with a toast; they end before the test goes on.
         waitForBackgroundTasks();
         return screen;
-    }
-
-    /**
-     * Starts the server stand-in afresh with no rows in the given table of its data, as a server
-     * that has none of them yet.
-     */
-    public static void serverWithout(String table) throws Exception {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(
-                StubServer.class.getResourceAsStream("/server-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.add(table, new JsonArray());
-        File file = File.createTempFile("server-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = StubServer.start(0, file.getPath());
-        server.useAsProxy();
     }
 }

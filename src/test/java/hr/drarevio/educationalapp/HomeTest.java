@@ -146,7 +146,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aStandardWithoutSubjectsShowsTheMessageAndNoBlankSubject() throws Exception {
-        serverWithout("subjects");
+        server.emptyTable("subjects");
         SubjectScreen home = home();
         assertTrue(ShadowToast.showedToast("Problem While Connecting To Server Please Try Again"));
         assertEquals(0, ((GridView) home.findViewById(R.id.subjectgrid)).getCount());

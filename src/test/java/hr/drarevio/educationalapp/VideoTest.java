@@ -165,7 +165,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void aChapterWithoutTopicsShowsTheMessageAndNoBlankTopic() throws Exception {
-        serverWithout("topics");
+        server.emptyTable("topics");
         login(USER, PASSWORD);
         MyTopicCoveredActivity topics = start(MyTopicCoveredActivity.class, new Intent(app(), MyTopicCoveredActivity.class)
                 .putExtra("chapterid", "1").putExtra("subjectid", "1").putExtra("chaptername", "Chemical Reactions"));
