@@ -258,7 +258,7 @@ public class CommonActivity {
                 q.setMarks(c.getInt(3));
                 q.setSolution(text(c.getString(4)));
                 q.setURL(text(c.getString(5)));
-                q.setCurrect_ans(text(c.getString(6)));
+                q.setCorrect_ans(text(c.getString(6)));
                 queoptlist.add(q);
             } finally {
                 c.close();

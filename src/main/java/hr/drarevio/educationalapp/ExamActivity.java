@@ -77,7 +77,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 	long millis = 0;
 	int headmarks = 0;
 	AdRequest rq;
-	LinearLayout layout,relativeLayout;
+	LinearLayout layout,menuLayout;
 	SharedPreferences sharedPreferences;
 	private Tracker mTracker;//for Google Analytics
 	
@@ -131,9 +131,9 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 		
 		
 		txtmark = (TextView) findViewById(R.id.txtMarks);
-		AppConstant.obj = this;
-		relativeLayout=(LinearLayout)findViewById(R.id.menulayouts);  		
-		relativeLayout.setOnClickListener(new OnClickListener() {
+		AppConstant.examActivity = this;
+		menuLayout=(LinearLayout)findViewById(R.id.menulayouts);  		
+		menuLayout.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
 				showMenus();
@@ -204,7 +204,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 	public void setQuestion(int qid) {
 
 		HashMap<String, Object> req = new HashMap<String, Object>();
-		if (AppConstant.selected_exam1.equalsIgnoreCase("Live_exam") != true) {
+		if (AppConstant.selected_exam_type.equalsIgnoreCase("Live_exam") != true) {
 			req.put("method", "getquedetails");
 			req.put("table", "question");
 			req.put("table1", "answer");
@@ -224,7 +224,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 				try{				
 				if (selected_button == 0)
 				{
-					selected_button = (Integer) AppConstant.user_ans.get(AppConstant.qcount);
+					selected_button = AppConstant.user_ans.get(AppConstant.qcount);
 				}
 				}catch (Exception e){}
 				
@@ -273,7 +273,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 				try{	
 				
 				if (selected_button == 0) {
-					selected_button = (Integer) AppConstant.user_ans.get(AppConstant.qcount);
+					selected_button = AppConstant.user_ans.get(AppConstant.qcount);
 					
 				}			
 				}catch (Exception e) {}
@@ -298,12 +298,12 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 		int ctr=0,obtain=0;
 		for(int i=0;i<AppConstant.qlist.size();i++){
 			int user = AppConstant.user_ans.get(i);
-			String e=AppConstant.correct_ans.get(i).toString();
+			String correctAnswer=AppConstant.correct_ans.get(i).toString();
 			if(user != 0)
 			{				
 				ctr++;
-				int correct=getAnswInt(e);	
-				System.out.println("user "+user+" correct "+e);
+				int correct=getAnswInt(correctAnswer);	
+				System.out.println("user "+user+" correct "+correctAnswer);
 				if(user== correct)
 				{
 					obtain += AppConstant.perQuestionMark.get(i);		
@@ -314,10 +314,10 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 		AppConstant.solved_question=ctr;		
 		
 	}
-	private int getAnswInt(String e){
+	private int getAnswInt(String answer){
 		int i;
 		try{
-			String s=e.trim();
+			String s=answer.trim();
 			i=(s.equalsIgnoreCase("a") || s.equalsIgnoreCase("1") || s.equalsIgnoreCase("I"))?1:
 				(s.equalsIgnoreCase("b") || s.equalsIgnoreCase("2") || s.equalsIgnoreCase("II"))?2:
 				(s.equalsIgnoreCase("c") || s.equalsIgnoreCase("3") || s.equalsIgnoreCase("III"))?3:
@@ -360,21 +360,21 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 
 				qdlist = (ArrayList) res.get("queoptlist");
 				QuestionModel q = (QuestionModel) qdlist.get(0);
-				System.out.println("Correct ANS AT UI"+q.getCurrect_ans());
-				AppConstant.correct_ans.set(AppConstant.qcount,q.getCurrect_ans());
+				System.out.println("Correct ANS AT UI"+q.getCorrect_ans());
+				AppConstant.correct_ans.set(AppConstant.qcount,q.getCorrect_ans());
 				headmarks = AppConstant.perQuestionMark.get(AppConstant.qcount);
-				String d = "";				
+				String direction = "";				
 				mark = q.getMarks();
 				try {
 					if ((q.getDirection() != null) && (!(q.getDirection().equalsIgnoreCase("")))) {
-						d = q.getDirection() + "</br>";
+						direction = q.getDirection() + "</br>";
 					}
 				} catch (Exception e) {
 					System.out.println("Exception oF Direction");
 				}
 
 				int p = AppConstant.qcount + 1;
-				String data = "Que No." + p + ":</br>" + d+ URLDecoder.decode(q.getQuestion());
+				String data = "Que No." + p + ":</br>" + direction+ URLDecoder.decode(q.getQuestion());
 				txtquedisplay.setText((AppConstant.qcount+1)+"/"+AppConstant.total_questions);
 				if(layout.getChildCount()>0)
 				{
@@ -474,8 +474,8 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 			try {			
 				for(int i=1;i<qdlist.size();i++)
 				{
-					String o1 =((OptionModel) qdlist.get(i)).getOption();		
-					if ((o1!=null) && !(o1.equalsIgnoreCase("")))
+					String optionText =((OptionModel) qdlist.get(i)).getOption();		
+					if ((optionText!=null) && !(optionText.equalsIgnoreCase("")))
 				{
 					
 						Button myButton = new Button(this);
@@ -559,7 +559,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 
 	}
 
-	private Animation startBlicking(View v) {
+	private Animation startBlinking(View v) {
 		v.setBackgroundResource(android.R.drawable.btn_default);
 		v.getBackground().setColorFilter(Color.rgb(0, 191, 255),PorterDuff.Mode.MULTIPLY);
 		return null;
@@ -645,18 +645,16 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 			selected_button = v.getId();
 			AppConstant.answered_string = AppConstant.answered_string + AppConstant.qcount + ",";
 			 int user = AppConstant.user_ans.get(AppConstant.qcount);
-			Integer cl=0;
 			if((user != selected_button) ){
-				 int id1=user;
-				 cl = user;
+				 int previousButtonId=user;
 				if(ButtonClear.length()>1){		 
-				     id1 = Integer.parseInt(ButtonClear.split(",")[1]);				    
+				     previousButtonId = Integer.parseInt(ButtonClear.split(",")[1]);				    
 				     }
-				if (id1>0){
+				if (previousButtonId>0){
 					     RoundRectShape rect1 = new RoundRectShape(new float[] { 10, 10, 10,10, 10, 10, 10, 10 }, null, null);
 					     ShapeDrawable bg1 = new ShapeDrawable(rect1);
 					     bg1.getPaint().setColor(Color.WHITE);
-					     Button b1 = (Button) findViewById(id1);
+					     Button b1 = (Button) findViewById(previousButtonId);
 					     b1.setBackgroundDrawable(bg1);}}
 		}
 		next(null);		 
@@ -664,7 +662,7 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 	
 	
 	private void showMenus(){
-		PopupMenu popup = new PopupMenu(this,relativeLayout);
+		PopupMenu popup = new PopupMenu(this,menuLayout);
 		popup.getMenuInflater().inflate(R.menu.exam, popup.getMenu());		
 		//registering popup with OnMenuItemClickListener
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -715,13 +713,13 @@ public class ExamActivity extends Activity implements TaskListener,OnClickListen
 
 static class AsynchTaskExecutor extends AsyncTask<HashMap, HashMap, HashMap> {
 
-		public ExamActivity task;
+		public ExamActivity activity;
 		HashMap result;
 		ProgressDialog pro;
-		public AsynchTaskExecutor(ExamActivity t) {
+		public AsynchTaskExecutor(ExamActivity activity) {
 
-			task = t;
-			pro = new ProgressDialog(task);
+			this.activity = activity;
+			pro = new ProgressDialog(activity);
 			pro.setMessage("Please wait...");
 			pro.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			pro.setIndeterminate(true);
@@ -738,7 +736,7 @@ static class AsynchTaskExecutor extends AsyncTask<HashMap, HashMap, HashMap> {
 		@Override
 		protected HashMap doInBackground(HashMap... args) {
 			
-			task.getResult(0);
+			activity.getResult(0);
 
 			return null;
 		}
@@ -747,7 +745,7 @@ static class AsynchTaskExecutor extends AsyncTask<HashMap, HashMap, HashMap> {
 		protected void onPostExecute(HashMap r) {		
 
 				pro.dismiss();			
-				task.viewresult(null);
+				activity.viewresult(null);
 				super.onPostExecute(result);
 		}
 	}

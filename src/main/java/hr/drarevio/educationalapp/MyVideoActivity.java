@@ -183,7 +183,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         HashMap req = new HashMap();
         req.put("method", "getexams");
         req.put("chapterid", AppConstant.chapterId);
-        req.put("examtype", AppConstant.selected_exam1);
+        req.put("examtype", AppConstant.selected_exam_type);
         CommonActivity.MyAsynchTaskExecutor m = new CommonActivity.MyAsynchTaskExecutor(
                 myVideoActivity);
         HashMap<Integer, Object> temp = new HashMap<>();

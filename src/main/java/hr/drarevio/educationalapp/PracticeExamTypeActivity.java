@@ -57,15 +57,14 @@ public class PracticeExamTypeActivity extends Activity implements TaskListener {
                 // All of these selection fields are set to the same label before the request is
                 // sent.
                 AppConstant.selected_exam = "Practice Exam";
-                AppConstant.selected_exam1 = "Practice Exam";
+                AppConstant.selected_exam_type = "Practice Exam";
                 HashMap req = new HashMap();
                 req.put("method", "getsubjectlist");
-                req.put("subject", AppConstant.selected_exam1);
+                req.put("subject", AppConstant.selected_exam_type);
                 req.put("chapterid", 8);
                 AppConstant.selected_subject = "Practice Exam";
                 AppConstant.selected_chapter = "Practice Exam";
                 CommonActivity.MyAsynchTaskExecutor m = new CommonActivity.MyAsynchTaskExecutor(PracticeExamTypeActivity.this);
-                HashMap<Integer, Object> temp = new HashMap<>();
                 m.execute(req);
             }
         });

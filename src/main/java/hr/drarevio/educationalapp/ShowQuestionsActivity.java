@@ -56,7 +56,7 @@ public class ShowQuestionsActivity extends Activity {
                 fromExamSummary = true;
                 // The exam under this screen stops; a new one goes on from the stored time. A
                 // review has no timer.
-                ExamActivity exam = (ExamActivity) AppConstant.obj;
+                ExamActivity exam = (ExamActivity) AppConstant.examActivity;
                 if (exam.timer != null) {
                     exam.timer.cancel();
                 }

@@ -478,7 +478,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             {
                 // Both exam fields are set before the delayed start so ShowStatActivity reads
                 // "Practice Exam" when it opens 1500 ms later.
-                AppConstant.selected_exam1 = "Practice Exam";
+                AppConstant.selected_exam_type = "Practice Exam";
                 AppConstant.selected_exam = "Practice Exam";
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {

@@ -22,12 +22,11 @@ import hr.drarevio.helper.AppConstant;
 import hr.drarevio.helper.ExamModel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 public class TestListActivity extends Activity implements TaskListener {
     ListView list_sel_sub;
-    String sub[];
+    String testNames[];
     int resultFlag ;
     SharedPreferences sharedpreferences;
     ImageView testListImageView;
@@ -60,16 +59,14 @@ public class TestListActivity extends Activity implements TaskListener {
         txtchap.setText("Select Your " + AppConstant.selected_exam);
         getTests();
 
-        ArrayList<String> planetList = new ArrayList<String>();
-        planetList.addAll( Arrays.asList(sub) );
-        ListTestCustomList itemss = new ListTestCustomList(this, sub);
-        list_sel_sub.setAdapter(itemss);
+        ListTestCustomList adapter = new ListTestCustomList(this, testNames);
+        list_sel_sub.setAdapter(adapter);
 
         list_sel_sub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView chapterNameTextView =(TextView)view.findViewById(R.id.txttestlist1);
-                AppConstant.selected_exam1="Practice Exam";
+                AppConstant.selected_exam_type="Practice Exam";
                 ExamModel e = AppConstant.elist.get(i);
                 AppConstant.selected_test = new  String(e.getExam_name());
                 AppConstant.selected_test_Id = new Integer(e.getExam_id());
@@ -85,19 +82,19 @@ public class TestListActivity extends Activity implements TaskListener {
                 editor.putString("currentChapterNameKey", chapterNameTextView.getText().toString());
                 editor.commit();
 
-                float size = sub.length;
+                float size = testNames.length;
                 float pos =  size;
                 if(MainMenuActivity.test_flag == 2){
                     pos = (size/100)*10;
                 }
 
                 if(i<pos){
-                    gett(i);
+                    loadTest(i);
                 }else{
                     if(CommonActivity.checkRegistration(TestListActivity.this)){
-                        gett(i);
+                        loadTest(i);
                     }else {
-                        gett(i);
+                        loadTest(i);
                     }
                 }
             }
@@ -118,7 +115,7 @@ public class TestListActivity extends Activity implements TaskListener {
         MultiDex.install(getBaseContext());
     }
 
-    public void gett(int i) {
+    public void loadTest(int i) {
         ExamModel e = AppConstant.elist.get(i);
         AppConstant.selected_test = new String(e.getExam_name());
         AppConstant.selected_test_Id = new Integer(e.getExam_id());
@@ -129,12 +126,12 @@ public class TestListActivity extends Activity implements TaskListener {
         AppConstant.image_dir = new String(e.getImage_dir());
         HashMap req = new HashMap();
 
-        if (AppConstant.selected_exam1.equalsIgnoreCase("Topicwise Exam")) {
+        if (AppConstant.selected_exam_type.equalsIgnoreCase("Topicwise Exam")) {
             req.put("method", "getquestionlist");
             req.put("examid", e.getExam_id());
             req.put("table", "question");
             req.put("checkCon", "checkCon");
-        } else if ((AppConstant.selected_exam1.equalsIgnoreCase("Practice Exam"))) {
+        } else if ((AppConstant.selected_exam_type.equalsIgnoreCase("Practice Exam"))) {
             req.put("method", "getquestionlist");
             req.put("examid", e.getExam_id());
             req.put("table", "practice_exam");
@@ -151,18 +148,16 @@ public class TestListActivity extends Activity implements TaskListener {
 
         CommonActivity.MyAsynchTaskExecutor m = new CommonActivity.MyAsynchTaskExecutor(TestListActivity.this);
 
-        HashMap requ = new HashMap();
         m.execute(new HashMap[]{req});
     }
 
 
     private void getTests() {
         ExamModel e;
-        sub = new String[AppConstant.elist.size()];
+        testNames = new String[AppConstant.elist.size()];
         for (int i = 0; i < AppConstant.elist.size(); i++) {
             e = AppConstant.elist.get(i);
-            String s = e.getExam_name();
-            sub[i] = s;
+            testNames[i] = e.getExam_name();
         }
 
     }

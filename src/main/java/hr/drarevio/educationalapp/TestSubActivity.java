@@ -62,7 +62,7 @@ public class TestSubActivity extends Activity implements TaskListener {
                 HashMap req = new HashMap();
                 req.put("method", "getexams");
                 req.put("chapterid", AppConstant.chapterId);
-                req.put("examtype", AppConstant.selected_exam1);
+                req.put("examtype", AppConstant.selected_exam_type);
                 new CommonActivity.MyAsynchTaskExecutor(TestSubActivity.this).execute(req);
                 return true;
             }

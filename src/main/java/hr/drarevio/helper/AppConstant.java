@@ -22,7 +22,7 @@ public class AppConstant {
     public static float exam_time = 0;
     public static String selected_exam;
     public static String selected_test;
-    public static String selected_exam1 = "";
+    public static String selected_exam_type = "";
     public static String selected_chapter;
     public static String selected_subject = "";
     public static String study_subject;
@@ -152,7 +152,7 @@ public class AppConstant {
     public static final String bookUpdatePath = "http://www.study-app.example/bookreader/mpscupdatelist.php";
     public static final String MEDIUM = "mediumKey";
     public static String notification;
-    public static Object obj;
+    public static Object examActivity;
 
     public static final String CURRENTCHAPTERNAME = "currentChapterNameKey";
     public static final String CURRENTSHIPPINGID = "shippingidKey";

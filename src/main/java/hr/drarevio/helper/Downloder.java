@@ -25,11 +25,11 @@ public class Downloder {
             // From here on, path is the folder for folderid, and the loop builds each question
             // path on top of it.
             path = path+"/"+folderid;
-            File fl = new File(path);
+            File folder = new File(path);
             // only folders that are already present get filled
-            if(!fl.exists())
+            if(!folder.exists())
                 return;
-            fl.mkdir();
+            folder.mkdir();
         } catch (Exception e) {
             return;
         }
@@ -39,10 +39,10 @@ public class Downloder {
                 try {
                     int qid = qlist.get(i);
                     String qpath = "/"+qid+"";
-                    File f1 = new File(path+qpath);
-                    if(!f1.exists())
+                    File questionFolder = new File(path+qpath);
+                    if(!questionFolder.exists())
                         continue;
-                    f1.mkdir();
+                    questionFolder.mkdir();
                     // res maps an Integer question id to a String[] of file names. A missing id
                     // gives null, which throws, and the catch below skips that question.
                     String []filelist =(String[]) res.get(qid);
@@ -54,7 +54,7 @@ public class Downloder {
                             File target = new File(path+qpath+"/"+img);
                             // A name with ".." or a separator that resolves outside the question
                             // folder is skipped before any request is made.
-                            if(!isInside(f1, target))
+                            if(!isInside(questionFolder, target))
                                 continue;
                             // The source is server_url + folderid + "//" + qid + "//" + name. The
                             // "//" separators are sent as written.

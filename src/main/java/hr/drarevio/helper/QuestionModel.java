@@ -7,7 +7,7 @@ public class QuestionModel {
 
     private int que_id;
     private String question;
-    private String currect_ans;
+    private String correct_ans;
     private String solution;
     private String URL;
     private String answer_type;
@@ -33,12 +33,12 @@ public class QuestionModel {
         this.question = question;
     }
 
-    public String getCurrect_ans() {
-        return currect_ans;
+    public String getCorrect_ans() {
+        return correct_ans;
     }
 
-    public void setCurrect_ans(String currect_ans) {
-        this.currect_ans = currect_ans;
+    public void setCorrect_ans(String correct_ans) {
+        this.correct_ans = correct_ans;
     }
 
     public String getSolution() {

@@ -30,7 +30,7 @@ public class InsertQuestion extends Activity {
 
         ProgressDialog pd;
 
-        ArrayList<QuestionModel> qa = new ArrayList<>();
+        ArrayList<QuestionModel> questions = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -41,13 +41,13 @@ public class InsertQuestion extends Activity {
         }
 
         @Override
-        protected String doInBackground(String... aurl) {
+        protected String doInBackground(String... params) {
             TestLiveExam tl   = new TestLiveExam(InsertQuestion.this);
             QuestionModel questionsData = new QuestionModel();
 
             questionsData.setQue_id(11211);
             questionsData.setQuestion("This is inserted");
-            questionsData.setCurrect_ans("2");
+            questionsData.setCorrect_ans("2");
             questionsData.setSolution("solution is here");
             questionsData.setURL("hhtp");
             questionsData.setAnswer_type("Liveexan");
@@ -58,11 +58,11 @@ public class InsertQuestion extends Activity {
             questionsData.setSubject_id(55);
 
 
-            // An AsyncTask instance runs only once, so qa holds exactly this one question when it
+            // An AsyncTask instance runs only once, so questions holds exactly this one question when it
             // is passed on.
-            qa.add(questionsData);
+            questions.add(questionsData);
 
-            tl.Update_Question(qa);
+            tl.Update_Question(questions);
             return null;
         }
 

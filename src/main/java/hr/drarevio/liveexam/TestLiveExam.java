@@ -73,7 +73,7 @@ public class TestLiveExam {
                     values.put("marks", q.getMarks());
                     values.put("solution", q.getSolution());
                     values.put("url", q.getURL());
-                    values.put("correct_ans", q.getCurrect_ans());
+                    values.put("correct_ans", q.getCorrect_ans());
                     values.put("answer_type", q.getAnswer_type());
                     db.insertWithOnConflict("live_question", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 }

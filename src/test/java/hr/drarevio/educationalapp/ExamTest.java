@@ -293,6 +293,6 @@ public class ExamTest extends AppTestBase {
         waitUntil(() -> result[0] != null);
         QuestionModel question = (QuestionModel) ((ArrayList) result[0].get("queoptlist")).get(0);
         assertEquals("This is inserted", question.getQuestion());
-        assertEquals("2", question.getCurrect_ans());
+        assertEquals("2", question.getCorrect_ans());
     }
 }
