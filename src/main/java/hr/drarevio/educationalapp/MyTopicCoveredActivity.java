@@ -121,8 +121,7 @@ public class MyTopicCoveredActivity extends AppCompatActivity {
 
         chapterTopicList = new ArrayList<>();
 
-        Boolean refresh = false;
-        new LoadChapterTopic().execute(refresh);
+        new LoadChapterTopic().execute(false);
 
         topicCoveredListView = (ListView) findViewById(R.id.topiccoveredlistview);
 
@@ -135,8 +134,7 @@ public class MyTopicCoveredActivity extends AppCompatActivity {
             public void onRefresh() {
                 if(ConnectionDetector.isConnectionAvailable(MyTopicCoveredActivity.this)) {
                     swipeRefreshLayout.setRefreshing(true);
-                    Boolean refresh = false;
-                    new LoadChapterTopic().execute(refresh);
+                    new LoadChapterTopic().execute(false);
                 }
                 else {
                     if(swipeRefreshLayout.isRefreshing()) {
@@ -159,7 +157,7 @@ public class MyTopicCoveredActivity extends AppCompatActivity {
     private class LoadChapterTopic extends AsyncTask<Boolean, Boolean, List<TopicModel>> {
 
         ProgressDialog progressDialog;
-        List<TopicModel> subjectScreen;
+        List<TopicModel> loadedTopics;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -182,11 +180,11 @@ public class MyTopicCoveredActivity extends AppCompatActivity {
                 jsonObject.put("standard","");
 
                 ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-                subjectScreen = serviceCallFunction.getChapterForTopic(url,jsonObject);
+                loadedTopics = serviceCallFunction.getTopicsForChapter(url,jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return subjectScreen;
+            return loadedTopics;
         }
 
         @Override

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -57,10 +56,9 @@ public class ServiceCallFunction {
         // The board's name-to-id map is replaced before the request, so after a failed call it is
         // empty rather than stale.
         AppConstant.standardListOfBoard = new LinkedHashMap<String, String>();
-        List<StandardModel> result = new LinkedList<StandardModel>();
         ServiceHandler sh = new ServiceHandler();
         ArrayList<String> finalResultList = new ArrayList<String>();
-        String jsonStr = sh.makeServiceCall(myUrl, 2, new JSONObject().toString(), null);
+        String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, new JSONObject().toString(), null);
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
             JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -99,10 +97,9 @@ public class ServiceCallFunction {
         // The board map is cleared even when no response arrives, in which case an empty list is
         // returned.
         AppConstant.boardList = new LinkedHashMap<String, String>();
-        List<StandardModel> result = new LinkedList<StandardModel>();
         ServiceHandler sh = new ServiceHandler();
         ArrayList<String> finalResultList = new ArrayList<String>();
-        String jsonStr = sh.makeServiceCall(myUrl, 2, (new JSONObject()).toString(), null);
+        String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, (new JSONObject()).toString(), null);
         if (jsonStr != null) {
             try {
                 JSONArray jsonArray = new JSONArray(jsonStr);
@@ -113,10 +110,10 @@ public class ServiceCallFunction {
                 } else {
                     GsonBuilder gsonb = new GsonBuilder();
                     Gson gson = gsonb.create();
-                    List<BoardModel> standardModels = Arrays.asList(gson.fromJson(jsonStr, BoardModel[].class));
+                    List<BoardModel> boardModels = Arrays.asList(gson.fromJson(jsonStr, BoardModel[].class));
 
-                    if (standardModels.size() > 0) {
-                        for (BoardModel boardModel : standardModels) {
+                    if (boardModels.size() > 0) {
+                        for (BoardModel boardModel : boardModels) {
                             finalResultList.add(boardModel.getBoard_name());
                             // Board names are keys, so duplicates keep the last id and appear
                             // twice in the returned list.
@@ -149,7 +146,7 @@ public class ServiceCallFunction {
 
             JSONObject jsonOb = new JSONObject();
             resultList = new HashMap<String, String>();
-            jsonStr = sh.makeServiceCall(finalUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.POST, jsonOb.toString(), null);
             if (jsonStr != null) {
                 JSONObject jsonObjectresponse = new JSONObject(jsonStr);
                 // "error" is checked first, so a response carrying both keys is reported as an
@@ -175,13 +172,12 @@ public class ServiceCallFunction {
 
         // The response is returned as parsed and its keys are left to the caller. Null means no
         // response or an unparseable body.
-        JSONObject jsonOb = jsonObject;
         JSONObject jsonObjectresponse = null;
 
         try {
             ServiceHandler sh = new ServiceHandler();
 
-            String jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 jsonObjectresponse = new JSONObject(jsonStr);
             }
@@ -199,9 +195,8 @@ public class ServiceCallFunction {
         boolean flag = false;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
 
                 JSONObject jsonObjectresponse = new JSONObject(jsonStr);
@@ -235,9 +230,8 @@ public class ServiceCallFunction {
         boolean flag = false;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 JSONObject jsonObjectresponse = new JSONObject(jsonStr);
                 if (jsonObjectresponse.has("error")) {
@@ -258,27 +252,26 @@ public class ServiceCallFunction {
      */
 
     public String getUserPassword(String myUrl, JSONObject jsonObject) {
-        String flag = null;
+        String message = null;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 JSONObject jsonObjectresponse = new JSONObject(jsonStr);
                 // Either the error text or the success text is returned, and the caller cannot
                 // tell which one it got from the value alone. Null means no response, a parse
                 // failure or neither key.
                 if (jsonObjectresponse.has("error")) {
-                    flag = jsonObjectresponse.getString("error");
+                    message = jsonObjectresponse.getString("error");
                 } else if (jsonObjectresponse.has("success")) {
-                    flag = jsonObjectresponse.getString("success");
+                    message = jsonObjectresponse.getString("success");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return message;
     }
 
     /**
@@ -286,12 +279,12 @@ public class ServiceCallFunction {
      */
 
     public List<BookModel> getBooks(String url) {
-        List<BookModel> accountDetail = new ArrayList<BookModel>();
+        List<BookModel> bookList = new ArrayList<BookModel>();
         try {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(url, 1, new JSONObject().toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, new JSONObject().toString(), null);
             // A null response skips parsing and returns the empty, mutable ArrayList created
             // above.
             if (jsonStr != null) {
@@ -306,14 +299,14 @@ public class ServiceCallFunction {
                     Gson gson = gsonb.create();
                     // Arrays.asList gives a fixed-size list, so callers must not add or remove
                     // items. Only the empty fallback list allows that.
-                    accountDetail = Arrays.asList(gson.fromJson(jsonStr, BookModel[].class));
+                    bookList = Arrays.asList(gson.fromJson(jsonStr, BookModel[].class));
 
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return accountDetail;
+        return bookList;
 
     }
 
@@ -324,7 +317,7 @@ public class ServiceCallFunction {
         List<VideoModel> videoList = new ArrayList<VideoModel>();
         try {
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(url, 1, new JSONObject().toString(), null);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, new JSONObject().toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -346,13 +339,13 @@ public class ServiceCallFunction {
      * This method load the subject's all the chapter from server.
      */
     public List<MyChapterModel> loadChaptersFromServer(String myUrl, JSONObject jsonObject) {
-        List<MyChapterModel> subjectList = new ArrayList<>();
+        List<MyChapterModel> chapterList = new ArrayList<>();
 
         try {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 1, (new JSONObject()).toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.GET, (new JSONObject()).toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
@@ -361,7 +354,7 @@ public class ServiceCallFunction {
                 } else {
                     GsonBuilder gsonb = new GsonBuilder();
                     Gson gson = gsonb.create();
-                    subjectList = Arrays.asList(gson.fromJson(jsonStr, MyChapterModel[].class));
+                    chapterList = Arrays.asList(gson.fromJson(jsonStr, MyChapterModel[].class));
 
                 }
             }
@@ -369,22 +362,21 @@ public class ServiceCallFunction {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return subjectList;
+        return chapterList;
     }
 
     /**
      * This method loads the subjects from server
      */
-    public List<SubjectModel> getSubjectsFromServer(String url, JSONObject jsonObjectt) {
+    public List<SubjectModel> getSubjectsFromServer(String url, JSONObject requestJson) {
 
 
-        List<SubjectModel> accountDetail = new ArrayList<SubjectModel>();
+        List<SubjectModel> subjectList = new ArrayList<SubjectModel>();
         try {
             ServiceHandler sh;
-            JSONObject jsonOb = jsonObjectt;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(url, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, requestJson.toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
@@ -393,14 +385,14 @@ public class ServiceCallFunction {
                 } else {
                     GsonBuilder gsonb = new GsonBuilder();
                     Gson gson = gsonb.create();
-                    accountDetail = Arrays.asList(gson.fromJson(jsonStr, SubjectModel[].class));
+                    subjectList = Arrays.asList(gson.fromJson(jsonStr, SubjectModel[].class));
                 }
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return accountDetail;
+        return subjectList;
 
     }
 
@@ -413,9 +405,8 @@ public class ServiceCallFunction {
         boolean flag = false;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             // The response text must contain "success" or "error" somewhere before it is parsed.
             // Any other body returns false without parsing.
             if (jsonStr != null && (jsonStr.contains("success") || jsonStr.contains("error"))) {
@@ -441,9 +432,8 @@ public class ServiceCallFunction {
         boolean flag = false;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             // Same substring pre-check as resetUserPassword: bodies without either word are never
             // parsed.
             if (jsonStr != null && (jsonStr.contains("success") || jsonStr.contains("error"))) {
@@ -468,9 +458,8 @@ public class ServiceCallFunction {
         boolean flag = false;
         try {
             ServiceHandler sh = new ServiceHandler();
-            JSONObject jsonOb = jsonObject;
             String jsonStr;
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 JSONObject jsonObjectresponse = new JSONObject(jsonStr);
                 // If neither key is present, the result stays false, the same as for an explicit
@@ -498,7 +487,7 @@ public class ServiceCallFunction {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
@@ -524,12 +513,11 @@ public class ServiceCallFunction {
     public String getComboForStandard(String myUrl, JSONObject jsonObject) {
 
         String comboPrice = null;
-        JSONObject jsonOb = jsonObject;
 
         try {
             ServiceHandler sh = new ServiceHandler();
 
-            String jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 // Only the first array element is read. A missing "combo_price" key or an empty
                 // array throws, and the method returns null.
@@ -549,13 +537,13 @@ public class ServiceCallFunction {
      */
 
     public List<ComplementoryModel> loadComplementoryYear(String myUrl, JSONObject jsonObject) {
-        List<ComplementoryModel> subjectList = new ArrayList<>();
+        List<ComplementoryModel> yearList = new ArrayList<>();
 
         try {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 1, (new JSONObject()).toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.GET, (new JSONObject()).toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
@@ -564,7 +552,7 @@ public class ServiceCallFunction {
                 } else {
                     GsonBuilder gsonb = new GsonBuilder();
                     Gson gson = gsonb.create();
-                    subjectList = Arrays.asList(gson.fromJson(jsonStr, ComplementoryModel[].class));
+                    yearList = Arrays.asList(gson.fromJson(jsonStr, ComplementoryModel[].class));
 
                 }
             }
@@ -572,7 +560,7 @@ public class ServiceCallFunction {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return subjectList;
+        return yearList;
     }
 
 
@@ -583,13 +571,12 @@ public class ServiceCallFunction {
     public JSONObject verifyMobileNumber(String myUrl, JSONObject jsonObject)
 
     {
-        JSONObject jsonOb = jsonObject;
         JSONObject jsonObjectresponse = null;
 
         try {
             ServiceHandler sh = new ServiceHandler();
 
-            String jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 jsonObjectresponse = new JSONObject(jsonStr);
             }
@@ -611,7 +598,7 @@ public class ServiceCallFunction {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
@@ -638,7 +625,7 @@ public class ServiceCallFunction {
             ServiceHandler sh;
             String jsonStr;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 1, (new JSONObject()).toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.GET, (new JSONObject()).toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 JSONObject jsonObj = jsonArray.getJSONObject(0);
@@ -672,7 +659,7 @@ public class ServiceCallFunction {
             // The response is fetched first, and then each item's image is downloaded one by one
             // on the calling thread. On Android this must run off the main thread, or the network
             // access throws.
-            jsonStr = sh.makeServiceCall(url, 1, (new JSONObject()).toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.GET, (new JSONObject()).toString(), null);
 
 
             if (jsonStr != null) {
@@ -705,10 +692,10 @@ public class ServiceCallFunction {
 
                     // decodeStream returns null for data it cannot decode, so setImageBitmap may
                     // receive null.
-                    Bitmap xBitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
                     is.close();
                     conn.disconnect();
-                    sliderVideoModel.setImageBitmap(xBitmap);
+                    sliderVideoModel.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -723,18 +710,15 @@ public class ServiceCallFunction {
      */
 
 
-    public List<TopicModel> getChapterForTopic(String myUrl, JSONObject jsonObject) {
+    public List<TopicModel> getTopicsForChapter(String myUrl, JSONObject jsonObject) {
 
 
         List<TopicModel> topicList = new ArrayList<TopicModel>();
 
         try {
-            List<StandardModel> result = new ArrayList<StandardModel>();
-            List<TopicModel> list = new ArrayList<TopicModel>();
-            LinkedHashMap<String, String> standardDeatails = new LinkedHashMap<String, String>();
             String jsonStr = null;
             ServiceHandler sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
@@ -775,7 +759,7 @@ public class ServiceCallFunction {
             String jsonStr;
             ServiceHandler sh;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
                     Log.e("error", "error");
@@ -826,13 +810,12 @@ public class ServiceCallFunction {
      */
     public String getFreeVideoForSubject(String myUrl, JSONObject jsonObject) {
 
-        JSONObject jsonOb = jsonObject;
         String videoId = null;
 
         try {
             ServiceHandler sh = new ServiceHandler();
 
-            String jsonStr = sh.makeServiceCall(myUrl, 2, jsonOb.toString(), null);
+            String jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 // Only the first element's "video_link" is returned. A missing key, an empty array
@@ -857,7 +840,7 @@ public class ServiceCallFunction {
             ServiceHandler sh;
             String jsonStr = null;
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(url, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, jsonObject.toString(), null);
 
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
@@ -882,7 +865,6 @@ public class ServiceCallFunction {
      * @param jsonObject This method queries the user details from server
      */
     public JSONObject queryUser(String myUrl, JSONObject jsonObject) {
-        JSONObject jsonOb = jsonObject;
         JSONObject jsonObjectresponse = null;
 
         try {
@@ -890,7 +872,7 @@ public class ServiceCallFunction {
             String jsonStr, finalUrl = null;
             // As in registerUserOnline, only spaces are encoded before the call.
             finalUrl = myUrl.replace(" ", "%20");
-            jsonStr = sh.makeServiceCall(finalUrl, 2, jsonOb.toString(), null);
+            jsonStr = sh.makeServiceCall(finalUrl, ServiceHandler.POST, jsonObject.toString(), null);
             if (jsonStr != null) {
                 jsonObjectresponse = new JSONObject(jsonStr);
             }
@@ -912,7 +894,7 @@ public class ServiceCallFunction {
             String jsonStr = null;
             JSONObject jsonObject = new JSONObject();
             sh = new ServiceHandler();
-            jsonStr = sh.makeServiceCall(myUrl, 2, jsonObject.toString(), null);
+            jsonStr = sh.makeServiceCall(myUrl, ServiceHandler.POST, jsonObject.toString(), null);
 
             if (jsonStr != null) {
                 if (new JSONArray(jsonStr).getJSONObject(0).has("error")) {
