@@ -57,7 +57,7 @@ public class EditProfileFragment extends AppCompatActivity{
     SharedPreferences sharedpreferences;
 
     List<String> boardList;
-    ArrayAdapter<String> boardDataADapter;
+    ArrayAdapter<String> boardDataAdapter;
     List<String> standardList;
     ArrayAdapter<String> standardAdapter;
      Spinner boardSpinner;
@@ -72,7 +72,7 @@ public class EditProfileFragment extends AppCompatActivity{
         mTracker = application.getDefaultTracker();
         mTracker.setScreenName("EditProfileFragment");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        Spinner spinner = (Spinner) findViewById(R.id.genderspinner);
+        Spinner genderSpinner = (Spinner) findViewById(R.id.genderspinner);
 
         sharedpreferences = getSharedPreferences("homepreferences",
                 Context.MODE_PRIVATE);
@@ -90,9 +90,9 @@ public class EditProfileFragment extends AppCompatActivity{
         }
         boardList = new ArrayList<>();
         standardList = new ArrayList<>();
-        boardDataADapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,boardList);
-        boardDataADapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        boardSpinner.setAdapter(boardDataADapter);
+        boardDataAdapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,boardList);
+        boardDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        boardSpinner.setAdapter(boardDataAdapter);
 
         standardAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,standardList);
         standardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -128,11 +128,11 @@ public class EditProfileFragment extends AppCompatActivity{
         };
 
         String mailid = sharedpreferences.getString("emailKey",null);
-        String mabileNumebr = sharedpreferences.getString("phoneKey",null);
+        String mobileNumber = sharedpreferences.getString("phoneKey",null);
         String passwordText = sharedpreferences.getString("passwordKey",null);
 
         profileMailEditText.setText(mailid);
-        mobileNumberEditText.setText(mabileNumebr);
+        mobileNumberEditText.setText(mobileNumber);
         passwordEditText.setText(passwordText);
 
                 profileBirthdayText.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class EditProfileFragment extends AppCompatActivity{
                 // Creating adapter for spinner
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinner.setAdapter(dataAdapter);
+                genderSpinner.setAdapter(dataAdapter);
 
                 Button saveProfileButton = (Button) findViewById(R.id.saveprofilebutton);
                 saveProfileButton.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class EditProfileFragment extends AppCompatActivity{
                             userModel.setUserid(sharedpreferences.getString("userId", null));
                             userModel.setBoardId(AppConstant.boardList.get(boardSpinner.getSelectedItem().toString()));
                             userModel.setUserName(profileNameEditText.getText().toString().trim());
-                            userModel.setGender(spinner.getSelectedItem().toString().trim());
+                            userModel.setGender(genderSpinner.getSelectedItem().toString().trim());
 
                             new UpdateUserProfiles().execute(userModel);
 
@@ -247,7 +247,7 @@ public class EditProfileFragment extends AppCompatActivity{
 
     private class LoadAllBoard extends AsyncTask<Boolean,Boolean,ArrayList<String>>{
 
-        ArrayList<String> resultBoardModelLinkedList;
+        ArrayList<String> resultBoardList;
         String url = "http://learning.example/app/getallboard.php";
         ProgressDialog progressDialog;
         @Override
@@ -262,40 +262,40 @@ public class EditProfileFragment extends AppCompatActivity{
         }
         @Override
         protected ArrayList<String> doInBackground(Boolean... params) {
-            resultBoardModelLinkedList = new ArrayList<>();
+            resultBoardList = new ArrayList<>();
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            resultBoardModelLinkedList = serviceCallFunction.getAllBoards(url,getApplicationContext());
+            resultBoardList = serviceCallFunction.getAllBoards(url,getApplicationContext());
 
-            return resultBoardModelLinkedList;
+            return resultBoardList;
         }
         @Override
-        protected void onPostExecute(ArrayList<String> boardModels) {
-            super.onPostExecute(boardModels);
+        protected void onPostExecute(ArrayList<String> boardNames) {
+            super.onPostExecute(boardNames);
             progressDialog.dismiss();
-            if(boardModels.size()>0){
+            if(boardNames.size()>0){
 
-                for(String boardName: boardModels){
+                for(String boardName: boardNames){
                     boardList.add(boardName);
                 }
                 Toast toast = Toast.makeText(EditProfileFragment.this, "Boards Are Loaded Successfully !!", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-                boardDataADapter.notifyDataSetChanged();
+                boardDataAdapter.notifyDataSetChanged();
 
-                String boeardId = sharedpreferences.getString("mediumKey", null);
+                String savedBoardName = sharedpreferences.getString("mediumKey", null);
 
 
 
                 for(String key:AppConstant.boardList.keySet()){
-                    if(AppConstant.boardList.get(key).equals(boeardId)){
+                    if(AppConstant.boardList.get(key).equals(savedBoardName)){
 
                     }
-                    int count = boardDataADapter.getCount();
+                    int count = boardDataAdapter.getCount();
 
                     for(int c = 0; c < count; c++) {
 
                         // The board is saved by its name, which is the key of the board list.
-                        if (key.equals(boeardId) && key.equals(boardDataADapter.getItem(c))) {
+                        if (key.equals(savedBoardName) && key.equals(boardDataAdapter.getItem(c))) {
                             boardSpinner.setSelection(c);
                         }
                     }
@@ -328,12 +328,12 @@ public class EditProfileFragment extends AppCompatActivity{
             return resultStandardList;
         }
         @Override
-        protected void onPostExecute(ArrayList<String> s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(ArrayList<String> standards) {
+            super.onPostExecute(standards);
 
             progressDialog.dismiss();
-            if(s.size()>0){
-                standardAdapter = new ArrayAdapter<String>(EditProfileFragment.this,android.R.layout.simple_spinner_item,s);
+            if(standards.size()>0){
+                standardAdapter = new ArrayAdapter<String>(EditProfileFragment.this,android.R.layout.simple_spinner_item,standards);
                 standardAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 standardSpinner.setAdapter(standardAdapter);
                 Toast toast = Toast.makeText(EditProfileFragment.this, "Standards Are Loaded Successfully !!", Toast.LENGTH_LONG);

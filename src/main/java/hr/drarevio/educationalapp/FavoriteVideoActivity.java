@@ -63,7 +63,7 @@ public class FavoriteVideoActivity extends AppCompatActivity implements AdapterV
 
     public class LoadVideoFromDatabase extends AsyncTask<String,Boolean,List<SliderVideoModel>>{
 
-        List<SliderVideoModel> slidervo;
+        List<SliderVideoModel> sliderVideos;
         JSONObject jsonObject;
         ProgressDialog progressDialog;
         @Override
@@ -82,9 +82,9 @@ public class FavoriteVideoActivity extends AppCompatActivity implements AdapterV
             jsonObject=new JSONObject();
             String url="http://learning.example/app/getallpopulervideo.php";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            slidervo = serviceCallFunction.getSliderVideo(url,jsonObject);
+            sliderVideos = serviceCallFunction.getSliderVideo(url,jsonObject);
 
-            return slidervo;
+            return sliderVideos;
         }
 
         @Override

@@ -72,7 +72,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
     static int NUM_PAGES;
     static int currentPage;
     TextView userNameTextView, userMailTextView, subjectScreenUserNameTextView;
-    TextView userMediumTextView;
+    TextView userStandardTextView;
     Runnable update;
     ImageView notificationImageview, imageProfileEdit;
     ExpandableHeightGridView gv;
@@ -142,8 +142,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
 
                         //Reload Subjects (and then Boards)
                         swipeRefreshLayout.setRefreshing(true);
-                        Boolean aBoolean = false;
-                        new LoadSubjects().execute(aBoolean);
+                        new LoadSubjects().execute(false);
 
                     } else {
 
@@ -237,15 +236,15 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
         myboardspinner.setAdapter(boarddataAdapter);
         mystdspinner.setAdapter(stddataAdapter);
 
-        //Get And Set User Medium Textview
+        //Get And Set User Standard Textview
         userDetails = getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
         String userStandard = userDetails.getString("standardKey", null);
         userDetails.getString("mediumKey", null);
 
-        userMediumTextView = (TextView) findViewById(R.id.usermedium);
+        userStandardTextView = (TextView) findViewById(R.id.usermedium);
         // This shows the stored standard, not the medium, and shows nothing when no standard has
         // been saved.
-        userMediumTextView.setText(userStandard);
+        userStandardTextView.setText(userStandard);
 
         //Get And Set User Name Textview
         subjectScreenUserNameTextView = (TextView) findViewById(R.id.subjectscreenusernametext);
@@ -313,8 +312,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
         // Starts the load chain: subjects, then boards, then the video slider, then the local
         // folder check. Each step starts the next from its onPostExecute, so they run one after
         // another.
-        Boolean aBoolean = false;
-        new LoadSubjects().execute(aBoolean);
+        new LoadSubjects().execute(false);
 
         // Returning false keeps the spinner's normal touch handling, so it still opens. The flag
         // only records that the user touched it.
@@ -331,7 +329,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                    AsyncTask<String, Boolean, ArrayList<String>> executeStdLoadTast = new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
+                    new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
 
                 }
 
@@ -520,7 +518,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
         ProgressDialog progressDialog;
         JSONObject jsonObject;
 
-        List<SliderVideoModel> slidervo;
+        List<SliderVideoModel> sliderVideos;
 
 
         @Override
@@ -540,10 +538,10 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             jsonObject = new JSONObject();
             String url="http://api.example/eduapp/getallpopulervideo.php";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            slidervo = serviceCallFunction.getSliderVideo(url, jsonObject);
+            sliderVideos = serviceCallFunction.getSliderVideo(url, jsonObject);
 
 
-            return slidervo;
+            return sliderVideos;
         }
 
         @Override
@@ -573,8 +571,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             // Runs after every slider load, whether it worked or not, so the folder check does not
             // depend on the network.
             if (!file.exists()) {
-                Boolean aBoolean = false;
-                new CreateDatabase().execute(aBoolean);
+                new CreateDatabase().execute(false);
             }
 
 
@@ -598,7 +595,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
     private class LoadSubjects extends AsyncTask<Boolean, Boolean, List<SubjectModel>> {
 
         ProgressDialog progressDialog;
-        List<SubjectModel> subjectScreen;
+        List<SubjectModel> loadedSubjects;
 
         @Override
         protected void onPreExecute() {
@@ -628,7 +625,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
             // characters are encoded.
             url = url.replace(" ", "%20");
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            subjectScreen = serviceCallFunction.loadSubjectsFromServer(url, jsonObject);
+            loadedSubjects = serviceCallFunction.loadSubjectsFromServer(url, jsonObject);
             try {
                 jsonObject.put("medium", medium);
                 jsonObject.put("standard", standard);
@@ -636,7 +633,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 e.printStackTrace();
             }
 
-            return subjectScreen;
+            return loadedSubjects;
         }
 
         @Override
@@ -658,8 +655,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 toast.show();
             }
 
-            Boolean aBoolean = false;
-            new LoadAllBoard().execute(aBoolean);
+            new LoadAllBoard().execute(false);
 
 
         }
@@ -671,7 +667,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
      */
     private class LoadAllBoard extends AsyncTask<Boolean, Boolean, ArrayList<String>> {
 
-        ArrayList<String> resultBoardModelLinkedList;
+        ArrayList<String> resultBoardList;
         ProgressDialog progressDialog;
         String url = "http://api.example/eduapp/getallboard.php";
 
@@ -687,16 +683,16 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
         @Override
         protected ArrayList<String> doInBackground(Boolean... aBoolean) {
 
-            resultBoardModelLinkedList = new ArrayList<>();
+            resultBoardList = new ArrayList<>();
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            resultBoardModelLinkedList = serviceCallFunction.getAllBoards(url, getApplicationContext());
+            resultBoardList = serviceCallFunction.getAllBoards(url, getApplicationContext());
 
-            return resultBoardModelLinkedList;
+            return resultBoardList;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<String> boardModels) {
-            super.onPostExecute(boardModels);
+        protected void onPostExecute(ArrayList<String> boardNames) {
+            super.onPostExecute(boardNames);
 
             if (swipeRefreshLayout.isRefreshing())
                 swipeRefreshLayout.setRefreshing(false);
@@ -707,13 +703,13 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 boardcategories.clear();
             }
 
-            if (boardModels.size() > 0) {
+            if (boardNames.size() > 0) {
 
                 // "Select Board" takes index 0, so board i from the server lands at spinner
                 // position i + 1.
                 boardcategories.add("Select Board");
 
-                for (String boardName : boardModels) {
+                for (String boardName : boardNames) {
 
                     boardcategories.add(boardName);
                 }
@@ -722,18 +718,18 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                 toast.show();
                 boarddataAdapter.notifyDataSetChanged();
 
-                String boeardId = sharedpreferences.getString("mediumKey", null);
+                String savedBoardName = sharedpreferences.getString("mediumKey", null);
 
                 for (String key : AppConstant.boardList.keySet()) {
 
-                    if (AppConstant.boardList.get(key).equals(boeardId)) {
+                    if (AppConstant.boardList.get(key).equals(savedBoardName)) {
                     }
 
                     int count = boarddataAdapter.getCount();
                     for (int c = 0; c < count; c++) {
 
                         // The board is saved by its name, which is the key of the board list.
-                        if (key.equals(boeardId) && key.equals(boarddataAdapter.getItem(c))) {
+                        if (key.equals(savedBoardName) && key.equals(boarddataAdapter.getItem(c))) {
                             myboardspinner.setSelection(c);
 
                         }
@@ -881,7 +877,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
 
                 if (isSpinnerTouched) {
 
-                    AsyncTask<String, Boolean, ArrayList<String>> executeStdLoadTast = new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
+                    new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
 
                 }
             }
@@ -913,7 +909,7 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
 
                 if (isSpinnerTouched) {
 
-                    AsyncTask<String, Boolean, ArrayList<String>> executeStdLoadTast = new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
+                    new LoadStandardForBoard().execute(myboardspinner.getSelectedItem().toString());
 
                 }
             }
@@ -941,11 +937,10 @@ public class SubjectScreen extends AppCompatActivity implements NavigationView.O
                     // commit is synchronous, so LoadSubjects below reads the new standardIdKey
                     // from the same preferences file.
                     editor.commit();
-                    Boolean aBoolean = false;
 
-                    userMediumTextView.setText(sharedpreferences.getString("standardKey", "Standard"));
+                    userStandardTextView.setText(sharedpreferences.getString("standardKey", "Standard"));
 
-                    new LoadSubjects().execute(aBoolean);
+                    new LoadSubjects().execute(false);
 
                 }
             }

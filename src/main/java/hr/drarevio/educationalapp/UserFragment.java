@@ -88,14 +88,14 @@ public class UserFragment extends AppCompatActivity {
         fPassword.setText(Html.fromHtml(str));
         final EditText passwordText = (EditText) findViewById(R.id.passwordtext);
         final EditText user=(EditText)findViewById(R.id.usernametext);
-        final Button userIfexist = (Button) findViewById(R.id.loginbutton);
+        final Button loginButton = (Button) findViewById(R.id.loginbutton);
         companyTextView=(TextView) findViewById(R.id.companytextview);
         sharedpreferences=getSharedPreferences(MYPREFERENCES, Context.MODE_PRIVATE);
         permissionFlag = sharedpreferences.getBoolean("permissionFlag", false);
         permissionStatusResult = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
 
 
-        userIfexist.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
 
                 permissionFlag = sharedpreferences.getBoolean("permissionFlag", false);
@@ -138,8 +138,8 @@ public class UserFragment extends AppCompatActivity {
             }
 
         });
-        Button Btn = (Button) findViewById(R.id.newaccount);
-        Btn.setOnClickListener(new View.OnClickListener() {
+        Button newAccountButton = (Button) findViewById(R.id.newaccount);
+        newAccountButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 permissionFlag = sharedpreferences.getBoolean("permissionFlag", false);
@@ -450,17 +450,17 @@ public class UserFragment extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... paramUserModel) {
+        protected String doInBackground(String... params) {
 
             ServiceCallFunction callFunction = new ServiceCallFunction();
             jsonObject = new JSONObject();
 
             try {
-                jsonObject.put("username", paramUserModel[0]);
+                jsonObject.put("username", params[0]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            url = url + Uri.encode(paramUserModel[0]);
+            url = url + Uri.encode(params[0]);
 
             String result = callFunction.getUserPassword(url, jsonObject);
             return result;

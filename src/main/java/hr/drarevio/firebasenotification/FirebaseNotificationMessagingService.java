@@ -30,29 +30,26 @@ public class FirebaseNotificationMessagingService extends FirebaseMessagingServi
 
         String type = remoteMessage.getData().get("messageType");
 
-        String key = "";
         // A message with only a data payload has no notification part, so no text to show.
         if (remoteMessage.getNotification() == null) {
             return;
         }
         String value = remoteMessage.getNotification().getBody();
 
-        String action = "";
-
         // Title and action are passed as empty strings, so the notification shows no title and
         // MainMenuActivity gets an empty "action" extra.
-        notifying(key, value, action);
+        notifying("", value, "");
     }
 
-    public void notifying(String key, String messege, String typeOfNotification) {
+    public void notifying(String title, String message, String action) {
         notificationCount++;
 
         NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
-        notificationStyle.bigText(messege);
+        notificationStyle.bigText(message);
 
 
         Intent intent = new Intent(this, MainMenuActivity.class);
-        intent.putExtra("action", typeOfNotification);
+        intent.putExtra("action", action);
         // CLEAR_TOP reuses a MainMenuActivity already on the back stack and drops the activities
         // above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -62,8 +59,8 @@ public class FirebaseNotificationMessagingService extends FirebaseMessagingServi
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.consyslogo)
-                .setContentTitle(key)
-                .setContentText(messege)
+                .setContentTitle(title)
+                .setContentText(message)
                 .setStyle(notificationStyle)
                 .setSound(defaultSoundUri)
                 .setNumber(notificationCount)
