@@ -49,7 +49,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
     public static final String[] status = new String[] { "Watch video", "Topic covered" };
     MyVideoBaseAdapter myVideoBaseAdapter;
 
-    String chapterIdToLoadChapters,standard;
+    String subjectId,standard;
     SwipeRefreshLayout swipeRefreshLayout;
     List<VideoRowItemss> rowItems;
     private int idCount;
@@ -75,7 +75,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         // Without the extra the id stays null, and the request URLs below then end in the text
         // "null".
         if (intent!=null && intent.hasExtra("subjectid")){
-            chapterIdToLoadChapters=intent.getStringExtra("subjectid");
+            subjectId=intent.getStringExtra("subjectid");
         }
         swipeRefreshLayout= (SwipeRefreshLayout) findViewById(R.id.myvideorefresh);
         videoStandardTextView = ((TextView) findViewById(R.id.videostandardtextview));
@@ -107,7 +107,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
             }
         });
         // The first load runs without the connectivity check that a pull-to-refresh makes.
-        new LoadSubjectChapterss().execute(chapterIdToLoadChapters);
+        new LoadSubjectChapterss().execute(subjectId);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -115,7 +115,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
                     // LoadSubjectChapterss.onPostExecute turns this spinner off again, whatever
                     // the outcome.
                     swipeRefreshLayout.setRefreshing(true);
-                    new LoadSubjectChapterss().execute(chapterIdToLoadChapters);
+                    new LoadSubjectChapterss().execute(subjectId);
                 }else{
                     // Offline, the spinner is stopped here so it does not keep spinning with no
                     // task running.
@@ -186,7 +186,6 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         req.put("examtype", AppConstant.selected_exam_type);
         CommonActivity.MyAsynchTaskExecutor m = new CommonActivity.MyAsynchTaskExecutor(
                 myVideoActivity);
-        HashMap<Integer, Object> temp = new HashMap<>();
         m.execute(req);
     }
     /**
@@ -194,7 +193,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
      * appears.
      */
     private class FreeVideoForSubject extends AsyncTask<Boolean,Boolean,String>{
-        List<MyChapterModel> subjectScreen;
+        List<MyChapterModel> loadedChapters;
         JSONObject jsonObject;
         ProgressDialog progressDialog;
         @Override
@@ -213,7 +212,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         protected String doInBackground(Boolean... params) {
             // The task parameter is ignored. The id comes from the activity field.
             String url="http://app.example/eduapp/getfreevideoofsubject.php?data=";
-            url=url+chapterIdToLoadChapters;
+            url=url+subjectId;
             JSONObject jsonObject= new JSONObject();
             ServiceCallFunction serviceCallFunction=new ServiceCallFunction();
             String videoId=serviceCallFunction.getFreeVideoForSubject(url, jsonObject);
@@ -235,11 +234,11 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         }
     }
     /**
-     * Fetches the chapters for chapterIdToLoadChapters and rebuilds the list adapter. Runs on
+     * Fetches the chapters for subjectId and rebuilds the list adapter. Runs on
      * create and on each online refresh.
      */
     private class LoadSubjectChapterss extends AsyncTask<String,Boolean,List<MyChapterModel>>{
-        List<MyChapterModel> subjectScreen;
+        List<MyChapterModel> loadedChapters;
         JSONObject jsonObject;
         ProgressDialog progressDialog;
         @Override
@@ -255,10 +254,10 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
         @Override
         protected List<MyChapterModel> doInBackground(String... params) {
             jsonObject=new JSONObject();
-            String url="http://app.example/eduapp/getchapters.php?data="+chapterIdToLoadChapters;
+            String url="http://app.example/eduapp/getchapters.php?data="+subjectId;
             ServiceCallFunction serviceCallFunction=new ServiceCallFunction();
-            subjectScreen=serviceCallFunction.loadChaptersFromServer(url,jsonObject);
-            return subjectScreen;
+            loadedChapters=serviceCallFunction.loadChaptersFromServer(url,jsonObject);
+            return loadedChapters;
         }
 
         @Override
@@ -277,7 +276,7 @@ public class MyVideoActivity extends AppCompatActivity implements TaskListener {
                 // A fresh adapter on every load, so a refresh replaces the rows instead of
                 // appending to them.
                 myVideoBaseAdapter = new MyVideoBaseAdapter(MyVideoActivity.this,
-                        chapterModels,chapterIdToLoadChapters);
+                        chapterModels,subjectId);
                 listView.setAdapter(myVideoBaseAdapter);
                 myVideoBaseAdapter.notifyDataSetChanged();
                 // Starting this here keeps the two blocking dialogs sequential rather than

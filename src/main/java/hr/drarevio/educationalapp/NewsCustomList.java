@@ -18,12 +18,12 @@ public class NewsCustomList extends ArrayAdapter<String> {
     private final String[] header,news;
     private final Bitmap[] image;
 
-    public NewsCustomList(Activity context,String[] h, String[] news,Bitmap[] arr) {
+    public NewsCustomList(Activity context,String[] header, String[] news,Bitmap[] image) {
         super(context, R.layout.list_single, news);
         this.context = context;
-        this.header=h;
+        this.header=header;
         this.news = news;
-        this.image = arr;
+        this.image = image;
     }
 
     @Override
@@ -32,17 +32,17 @@ public class NewsCustomList extends ArrayAdapter<String> {
         // A new row is inflated on every call; the recycled view is not reused.
         View rowView = inflater.inflate(R.layout.custom_news, null, true);
 
-        TextView txth = (TextView) rowView.findViewById(R.id.txtnewheader);
-        TextView txtn = (TextView) rowView.findViewById(R.id.txtnewdetail);
+        TextView headerTextView = (TextView) rowView.findViewById(R.id.txtnewheader);
+        TextView newsTextView = (TextView) rowView.findViewById(R.id.txtnewdetail);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.imgnews);
 
-        txth.setText(header[position]);
+        headerTextView.setText(header[position]);
         // A null bitmap leaves the layout's default image.
         if (image[position]!=null) {
             Bitmap b = image[position];
             imageView.setImageBitmap(b);
         }
-        txtn.setText(news[position]);
+        newsTextView.setText(news[position]);
 
         return rowView;
     }

@@ -131,17 +131,17 @@ public class StudyActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected List<VideoModel> doInBackground(VideoModel... params) {
-            List<VideoModel> bookList = null;
+            List<VideoModel> videoList = null;
             // params[0] must not be null, because getVideoid is called on it before any request.
-            VideoModel bookModel = params[0];
-            String maxBookId = String.valueOf(bookModel.getVideoid());
+            VideoModel videoModel = params[0];
+            String maxVideoId = String.valueOf(videoModel.getVideoid());
             // The request carries the highest video id already stored locally, together with the
             // table name.
-            String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxBookId + "&table=video";
+            String s = "http://www.studyapp.example/bookreader/mpscupdatelist.php?bookid=" + maxVideoId + "&table=video";
             ServiceCallFunction serviceCallFunction = new ServiceCallFunction();
-            bookList = serviceCallFunction.getVideos(s);
+            videoList = serviceCallFunction.getVideos(s);
 
-            return bookList;
+            return videoList;
         }
 
         @Override
@@ -155,12 +155,12 @@ public class StudyActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(List<VideoModel> bookModelList) {
+        protected void onPostExecute(List<VideoModel> videoModelList) {
             // A null list and an empty list are treated the same and produce the "no updates"
             // message.
-            if (bookModelList != null && bookModelList.size() != 0) {
+            if (videoModelList != null && videoModelList.size() != 0) {
                 DatabaseHelper databaseHelper = new DatabaseHelper(StudyActivity.this);
-                boolean result = databaseHelper.updateVideos(bookModelList);
+                boolean result = databaseHelper.updateVideos(videoModelList);
                 progressDialog.dismiss();
                 // If the database write returns false, the dialog is dismissed but no message is
                 // shown.
@@ -222,8 +222,8 @@ public class StudyActivity extends Activity implements View.OnClickListener {
             }
 
             // The chain continues whether or not this step found updates or saved them.
-            VideoModel bookModel = databaseHelper.getMaxVideoId();
-            new VideoUpdate().execute(bookModel);
+            VideoModel videoModel = databaseHelper.getMaxVideoId();
+            new VideoUpdate().execute(videoModel);
 
         }
     }

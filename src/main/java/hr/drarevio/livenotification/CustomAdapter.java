@@ -64,13 +64,13 @@ public class CustomAdapter extends BaseAdapter {
         h._date = (TextView) rowView.findViewById(R.id._date);
 
 
-        int r1c = Color.parseColor("#bdc1ac");
-        int r2c = Color.parseColor("#e0e2d8");
+        int evenRowColor = Color.parseColor("#bdc1ac");
+        int oddRowColor = Color.parseColor("#e0e2d8");
         // Even positions (0, 2, 4…) get #bdc1ac and odd positions get #e0e2d8.
         if (position % 2 == 0) {
-            rowView.setBackgroundColor(r1c);
+            rowView.setBackgroundColor(evenRowColor);
         } else {
-            rowView.setBackgroundColor(r2c);
+            rowView.setBackgroundColor(oddRowColor);
         }
         h.title.setText(notifications.get(position).getTitle());
         h.descr.setText(notifications.get(position).getDescription());

@@ -172,7 +172,7 @@ public class NewsListView extends Activity {
      * be cancelled, so the screen waits for the result.
      */
     private class LoadNotifications extends AsyncTask<Boolean, Boolean, List<Notification>> {
-        List<SubjectModel> subjectScreen;
+        List<SubjectModel> loadedSubjects;
         ProgressDialog progressDialog;
 
         @Override

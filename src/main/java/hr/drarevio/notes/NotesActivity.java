@@ -26,22 +26,22 @@ public class NotesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notes);
 
-        ListView standard_List=(ListView)findViewById(R.id.notesstandardlist);
+        ListView standardListView=(ListView)findViewById(R.id.notesstandardlist);
 
         DatabaseHelper databaseHelper=new DatabaseHelper(this);
-        LinkedList<String> standard_list =databaseHelper.getStandardsOfNotes();
+        LinkedList<String> standards =databaseHelper.getStandardsOfNotes();
 
-        standard_List.setAdapter(new NotesStandardAdapter(this,standard_list));
+        standardListView.setAdapter(new NotesStandardAdapter(this,standards));
 
         // The count equals the number of standards from the database, so an empty result shows a
         // centred toast over an empty list.
-        if(standard_List.getCount()<=0){
-            Toast toas = Toast.makeText(this, "No data found,This Feature will be available soon !!", Toast.LENGTH_LONG);
-            toas.setGravity(Gravity.CENTER, 0, 0);
-            toas.show();
+        if(standardListView.getCount()<=0){
+            Toast toast = Toast.makeText(this, "No data found,This Feature will be available soon !!", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
 
-        standard_List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        standardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // The standard is taken from the row's displayed text, so it is the exact string
@@ -51,9 +51,9 @@ public class NotesActivity extends Activity {
                 // The key "standard" inside the "bookBundle" extra must match what
                 // NotesFileActivity reads.
                 bundle.putString("standard", textView.getText().toString());
-                Intent welcome = new Intent(NotesActivity.this, NotesFileActivity.class);
-                welcome.putExtra("bookBundle", bundle);
-                startActivity(welcome);
+                Intent intent = new Intent(NotesActivity.this, NotesFileActivity.class);
+                intent.putExtra("bookBundle", bundle);
+                startActivity(intent);
                 finish();
             }
         });
@@ -64,8 +64,8 @@ public class NotesActivity extends Activity {
     public void onBackPressed() {
         // Back always goes to StudyActivity and finishes this one, rather than returning to
         // whatever screen came before.
-        Intent welcome = new Intent(this, StudyActivity.class);
-        startActivity(welcome);
+        Intent intent = new Intent(this, StudyActivity.class);
+        startActivity(intent);
         finish();
     }
 }

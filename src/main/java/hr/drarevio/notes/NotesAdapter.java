@@ -43,7 +43,7 @@ public class NotesAdapter extends BaseAdapter {
 
     LinkedList<BookModel> fileList;
 
-    BookModel syllabusModel;
+    BookModel noteModel;
     ListView listView;
     String subject,standard;
     // Constructor
@@ -73,7 +73,7 @@ public class NotesAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        syllabusModel=new BookModel();
+        noteModel=new BookModel();
 
         // A row is inflated once and bound on every call, so a recycled view shows the name, label
         // and listener of the position it is given.
@@ -81,18 +81,18 @@ public class NotesAdapter extends BaseAdapter {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.file_list_row, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
-        syllabusModel= fileList.get(position);
-        final String localPath= syllabusModel.getLocalpath();
+        noteModel= fileList.get(position);
+        final String localPath= noteModel.getLocalpath();
 
         TextView textViewName = (TextView) grid
                 .findViewById(R.id.filenametext);
         final Button button = (Button) grid
                 .findViewById(R.id.statusbuton);
 
-        textViewName.setText(syllabusModel.getBook());
+        textViewName.setText(noteModel.getBook());
 
         // A null local path means the file has not been downloaded yet.
         if(localPath!=null){
@@ -104,21 +104,21 @@ public class NotesAdapter extends BaseAdapter {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // syllabusModel is a shared field that getView overwrites, so it is re-pointed at
+                // noteModel is a shared field that getView overwrites, so it is re-pointed at
                 // the clicked row here.
-                syllabusModel = fileList.get(position);
+                noteModel = fileList.get(position);
                 // The button label is the row state. The comparison ignores case, so "Open"
                 // matches "OPEN".
                 if(button.getText().toString().equalsIgnoreCase("OPEN")){
 
-                    File file= new File(syllabusModel.getLocalpath());
+                    File file= new File(noteModel.getLocalpath());
                     if(file.exists()){
                         Intent intent = new Intent(mContext, PdfrenderActivity.class);
-                        Bundle bundl = new Bundle();
-                        bundl.putString("path", syllabusModel.getLocalpath());
-                        bundl.putString("notes", "yes");
-                        bundl.putString("standard", standard);
-                        intent.putExtra("bookBundle", bundl);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("path", noteModel.getLocalpath());
+                        bundle.putString("notes", "yes");
+                        bundle.putString("standard", standard);
+                        intent.putExtra("bookBundle", bundle);
                         // The reader is started and this screen finished, which requires
                         // mContext to be an Activity.
                         mContext.startActivity(intent);
@@ -132,12 +132,12 @@ public class NotesAdapter extends BaseAdapter {
                     // A download starts only when a connection exists; otherwise the user is
                     // told to turn it on.
                     if (ConnectionDetector.isConnection(mContext)) {
-                        new DownloadFileFromURL().execute(syllabusModel);
+                        new DownloadFileFromURL().execute(noteModel);
                     } else {
 
-                        Toast toas = Toast.makeText(mContext, "Please Turn On Your Internet Connection!! ", Toast.LENGTH_LONG);
-                        toas.setGravity(Gravity.CENTER, 0, 0);
-                        toas.show();
+                        Toast toast = Toast.makeText(mContext, "Please Turn On Your Internet Connection!! ", Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class NotesAdapter extends BaseAdapter {
     class DownloadFileFromURL extends AsyncTask<BookModel, String, String> {
         String[] filename;
 
-        BookModel SyllabusModel;
+        BookModel downloadModel;
         ProgressDialog pDialog = new ProgressDialog(mContext);
 
         /**
@@ -176,7 +176,7 @@ public class NotesAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(BookModel... params) {
             int count;
-            SyllabusModel=params[0];
+            downloadModel=params[0];
             InputStream input = null;
             OutputStream output = null;
 
@@ -184,15 +184,15 @@ public class NotesAdapter extends BaseAdapter {
 
                 // The file name is the last "/" segment of the link. For example,
                 // ".../notes/ch1.pdf" gives "ch1.pdf".
-                filename = SyllabusModel.getLink().split( "/" );
+                filename = downloadModel.getLink().split( "/" );
 
-                URL url = new URL(SyllabusModel.getLink());
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URL url = new URL(downloadModel.getLink());
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                // The length comes from conection, but the bytes are read through a separate
+                // The length comes from connection, but the bytes are read through a separate
                 // url.openStream call.
-                int lenghtOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -206,7 +206,7 @@ public class NotesAdapter extends BaseAdapter {
                     total += count;
                     // total is a long, so total * 100 cannot overflow before the division. For
                     // example, 512 bytes of 2048 gives 25. A server that sends no length gives none.
-                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -250,23 +250,23 @@ public class NotesAdapter extends BaseAdapter {
                 // The file is encrypted in place under notesPath before its path is stored.
                 EncryptDecrypt.encryptFile(AppConstant.notesPath + filename[filename.length - 1], AppConstant.notesPath);
                 // The path goes on the model this task downloaded, whatever row getView last drew.
-                SyllabusModel.setLocalpath(AppConstant.notesPath+filename[filename.length-1]);
+                downloadModel.setLocalpath(AppConstant.notesPath+filename[filename.length-1]);
 
 
                 boolean bookResult;
                 DatabaseHelper databaseHelper = new DatabaseHelper(mContext);
-                bookResult = databaseHelper.updateNotes(standard, SyllabusModel);
+                bookResult = databaseHelper.updateNotes(standard, downloadModel);
 
                 // The list is rebuilt only when the database update reports success.
                 if (bookResult) {
                     Toast.makeText(mContext,"Books Updated Successfully",Toast.LENGTH_LONG).show();
-                    LinkedList<BookModel> syllabusModels;
+                    LinkedList<BookModel> noteModels;
                     DatabaseHelper databaseHelpers = new DatabaseHelper(mContext);
-                    syllabusModels = databaseHelpers.getBooksFromNotes(standard);
+                    noteModels = databaseHelpers.getBooksFromNotes(standard);
 
                     // A new adapter built from fresh rows makes the buttons show "Open" for the
                     // new local path.
-                    NotesAdapter fileListAdapter = new NotesAdapter(mContext, syllabusModels, listView, standard);
+                    NotesAdapter fileListAdapter = new NotesAdapter(mContext, noteModels, listView, standard);
                     listView.setAdapter(fileListAdapter);
                     fileListAdapter.notifyDataSetChanged();
 

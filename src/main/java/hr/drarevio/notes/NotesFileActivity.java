@@ -40,8 +40,8 @@ public class NotesFileActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        Intent welcome = new Intent(this, NotesActivity.class);
-        startActivity(welcome);
+        Intent intent = new Intent(this, NotesActivity.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -54,7 +54,7 @@ public class NotesStandardAdapter extends BaseAdapter {
             grid = inflater.inflate(R.layout.subject_list_row, null);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid

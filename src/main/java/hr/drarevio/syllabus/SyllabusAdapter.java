@@ -77,7 +77,7 @@ public class SyllabusAdapter extends BaseAdapter {
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.file_list_row, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		syllabusModel=fileList.get(position);
 		localpath=syllabusModel.getLocalpath();
@@ -153,7 +153,7 @@ public class SyllabusAdapter extends BaseAdapter {
 	 * it runs.
 	 */
 	class DownloadFileFromURL extends AsyncTask<SyllabusModel, String, String> {
-		SyllabusModel SyllabusModel;
+		SyllabusModel downloadModel;
 		ProgressDialog pDialog = new ProgressDialog(mContext);
 		String filename[];
 
@@ -179,18 +179,18 @@ public class SyllabusAdapter extends BaseAdapter {
 		@Override
 		protected String doInBackground(SyllabusModel... params) {
 			int count;
-			SyllabusModel = params[0];
+			downloadModel = params[0];
 			InputStream input = null;
 			OutputStream output = null;
 			try {
 				// The saved file name is the last "/" segment of the link. For example,
 				// ".../syllabus/science.pdf" gives "science.pdf".
-				filename = SyllabusModel.getLink().split("/");
-				URL url = new URL(SyllabusModel.getLink());
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				filename = downloadModel.getLink().split("/");
+				URL url = new URL(downloadModel.getLink());
+				URLConnection connection = url.openConnection();
+				connection.connect();
 
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 				input = new BufferedInputStream(
 						url.openStream(), 8192);
 				// Output stream to write file
@@ -207,7 +207,7 @@ public class SyllabusAdapter extends BaseAdapter {
 					// The percentage uses long arithmetic so total * 100 stays in range for large
 					// files; 256000 of 1024000 bytes gives 25. It is sent as a String and parsed
 					// back in onProgressUpdate. A server that sends no length gives none.
-					if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+					if (lengthOfFile > 0) publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
 					// writing data to file
 					output.write(data, 0, count);
@@ -252,11 +252,11 @@ public class SyllabusAdapter extends BaseAdapter {
 				// recorded.
 				EncryptDecrypt.encryptFile(AppConstant.syllabusPath+filename[filename.length-1],AppConstant.syllabusPath);
 				// The path goes on the model this task downloaded, whatever row getView last drew.
-				SyllabusModel.setLocalpath(AppConstant.syllabusPath+filename[filename.length-1]);
+				downloadModel.setLocalpath(AppConstant.syllabusPath+filename[filename.length-1]);
 
 				DatabaseHelper databaseHelper=new DatabaseHelper(SyllabusAdapter.this.mContext);
 				// The database row is matched by subject.
-				boolean bookResult=databaseHelper.updateSyllabus(SyllabusModel.getSubject(), SyllabusModel);
+				boolean bookResult=databaseHelper.updateSyllabus(downloadModel.getSubject(), downloadModel);
 
 				if(bookResult){
 					Toast.makeText(mContext,
