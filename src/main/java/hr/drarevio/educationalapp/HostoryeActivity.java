@@ -27,8 +27,8 @@ public class HostoryeActivity extends AppCompatActivity {
 
         mTracker.setScreenName("HostoryeActivity");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        ImageView imageViews = (ImageView) findViewById(R.id.historyback);
-        imageViews.setOnClickListener(new View.OnClickListener() {
+        ImageView backImageView = (ImageView) findViewById(R.id.historyback);
+        backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HostoryeActivity.this,SubjectScreen.class);
@@ -39,8 +39,8 @@ public class HostoryeActivity extends AppCompatActivity {
         });
 
         Button chapter = (Button) findViewById(R.id.videosbutton);
-        Button ABC=(Button)findViewById(R.id.videosbutton2);
-        ABC.setOnClickListener(new View.OnClickListener() {
+        Button subjectsButton=(Button)findViewById(R.id.videosbutton2);
+        subjectsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HostoryeActivity.this,ExpandableListActivity.class);
@@ -70,8 +70,8 @@ public class HostoryeActivity extends AppCompatActivity {
             }
         });
 
-        Button back =(Button)findViewById(R.id.historybuy);
-        back.setOnClickListener(new View.OnClickListener() {
+        Button buyButton =(Button)findViewById(R.id.historybuy);
+        buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HostoryeActivity.this,Place_Order_Activity.class);

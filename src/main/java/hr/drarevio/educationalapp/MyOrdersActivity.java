@@ -45,7 +45,7 @@ public class MyOrdersActivity extends AppCompatActivity {
         orderBackArray = (ImageView) findViewById(R.id.orderbackarray);
         standardTextView = (TextView) findViewById(R.id.orderstandardtextview);
 
-        sharedpreferences = getSharedPreferences("homepreferences",0);
+        sharedpreferences = getSharedPreferences("homepreferences",Context.MODE_PRIVATE);
 
         orderBackArray.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,8 +54,7 @@ public class MyOrdersActivity extends AppCompatActivity {
             }
         });
 
-        Boolean refresh = false;
-        new LoadMyOrders().execute(refresh);
+        new LoadMyOrders().execute(false);
     }
 
     private class LoadMyOrders extends AsyncTask<Boolean, Boolean, List<MyOrderModel>> {

@@ -19,12 +19,12 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 public class MyTermsAndConditionActivity extends AppCompatActivity {
-    CheckBox termaAndConditionsCheckBox;
-    Button termaAndConditionButton;
+    CheckBox termsAndConditionsCheckBox;
+    Button termsAndConditionButton;
     SharedPreferences sharedPreferences;
-    RelativeLayout termsAndCondtionLayout;
+    RelativeLayout termsAndConditionLayout;
     ImageView termsBackArray;
-    String context;
+    String caller;
     private Tracker mTracker;
 
     @Override
@@ -40,24 +40,24 @@ public class MyTermsAndConditionActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if(intent.hasExtra("cont")) {
-            context = intent.getStringExtra("cont");
+            caller = intent.getStringExtra("cont");
 
         }
-        termaAndConditionsCheckBox  = (CheckBox) findViewById(R.id.termsandconditioncheckbox);
-        termaAndConditionButton     = (Button) findViewById(R.id.termsandconditionbutton);
+        termsAndConditionsCheckBox  = (CheckBox) findViewById(R.id.termsandconditioncheckbox);
+        termsAndConditionButton     = (Button) findViewById(R.id.termsandconditionbutton);
         sharedPreferences           = getSharedPreferences("homepreferences",MODE_PRIVATE);
-        termsAndCondtionLayout      = (RelativeLayout) findViewById(R.id.termandconditionlayout);
+        termsAndConditionLayout      = (RelativeLayout) findViewById(R.id.termandconditionlayout);
         termsBackArray              = (ImageView) findViewById(R.id.topiccoveredbackarray);
 
         if(sharedPreferences.getBoolean("termsAndConditionKey",false)) {
-            termaAndConditionButton.setEnabled(false);
-            termaAndConditionsCheckBox.setEnabled(false);
+            termsAndConditionButton.setEnabled(false);
+            termsAndConditionsCheckBox.setEnabled(false);
         }
 
-        termaAndConditionButton.setOnClickListener(new View.OnClickListener() {
+        termsAndConditionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(termaAndConditionsCheckBox.isChecked()) {
+                if(termsAndConditionsCheckBox.isChecked()) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("termsAndConditionKey",true);
                     editor.commit();

@@ -62,7 +62,7 @@ public class Place_Order_Activity extends Activity {
     public final static String TAG = "PayUMoneySDK Sample";
 
     UserOrder userOrder;
-    String productId, productDeliveryMode, productName, shippingPrice, productPrice, contectActivity, chapterName, subjectId, chapterId;
+    String productId, productDeliveryMode, productName, shippingPrice, productPrice, caller, chapterName, subjectId, chapterId;
 
     TextView productPriceTextView, shippingAndHandlingPriceTextView, totalProductPriceTextView, comboPackNameTextView, orderCountryText, placeOrderUserName;
     RadioGroup radioSexGroup;
@@ -196,7 +196,7 @@ public class Place_Order_Activity extends Activity {
 
         Intent intent = getIntent();
         if (intent.hasExtra("name")) {
-            contectActivity = intent.getStringExtra("name");
+            caller = intent.getStringExtra("name");
         }
         if (intent.hasExtra("price")) {
             productPrice = intent.getStringExtra("price");
@@ -305,7 +305,7 @@ public class Place_Order_Activity extends Activity {
             Toast toast = Toast.makeText(Place_Order_Activity.this, "Congratulations!! Your Order is Placed Successfully.. !!", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
-            if ((contectActivity != null) && (contectActivity.equals("expand"))) {
+            if ((caller != null) && (caller.equals("expand"))) {
             }
         }
     }

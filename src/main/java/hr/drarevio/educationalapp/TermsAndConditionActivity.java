@@ -19,12 +19,12 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 public class TermsAndConditionActivity extends AppCompatActivity {
-    Button termaAndConditionButton;
-    CheckBox termaAndConditionsCheckBox;
-    RelativeLayout termsAndCondtionLayout;
+    Button termsAndConditionButton;
+    CheckBox termsAndConditionsCheckBox;
+    RelativeLayout termsAndConditionLayout;
     SharedPreferences sharedPreferences;
     ImageView termsBackArray;
-    String context;
+    String caller;
     private Tracker mTracker;
 
     @Override
@@ -43,31 +43,31 @@ public class TermsAndConditionActivity extends AppCompatActivity {
 
         Intent intent =getIntent();
         if(intent.hasExtra("cont")){
-            context =intent.getStringExtra("cont");
+            caller =intent.getStringExtra("cont");
         }
 
 
         //Terms and condition Check Box
-        termaAndConditionsCheckBox =(CheckBox)findViewById(R.id.termsandconditioncheckbox);
+        termsAndConditionsCheckBox =(CheckBox)findViewById(R.id.termsandconditioncheckbox);
         //Terms And Condition Button
-        termaAndConditionButton =(Button)findViewById(R.id.termsandconditionbutton);
+        termsAndConditionButton =(Button)findViewById(R.id.termsandconditionbutton);
         //Shared preferences
         sharedPreferences=getSharedPreferences("homepreferences", Context.MODE_PRIVATE);
         //Terms And Condition Layout
-        termsAndCondtionLayout =(RelativeLayout)findViewById(R.id.termandconditionlayout);
+        termsAndConditionLayout =(RelativeLayout)findViewById(R.id.termandconditionlayout);
 
         termsBackArray =(ImageView)findViewById(R.id.topiccoveredbackarray);
 
 
         if(sharedPreferences.getBoolean("termsAndConditionKey",false)){
-            termaAndConditionButton.setEnabled(false);
-            termaAndConditionsCheckBox.setEnabled(false);
+            termsAndConditionButton.setEnabled(false);
+            termsAndConditionsCheckBox.setEnabled(false);
         }
         //Terms and condition Button
-        termaAndConditionButton.setOnClickListener(new View.OnClickListener() {
+        termsAndConditionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                  if(termaAndConditionsCheckBox.isChecked()) {
+                  if(termsAndConditionsCheckBox.isChecked()) {
                       SharedPreferences.Editor editor = sharedPreferences.edit();
                       editor.putBoolean("termsAndConditionKey", true);
                       editor.commit();
@@ -103,7 +103,7 @@ public class TermsAndConditionActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        if(context !=null && context.equals("subject")){
+        if(caller !=null && caller.equals("subject")){
             super.onBackPressed();
             Intent intent =new Intent(TermsAndConditionActivity.this,SubjectScreen.class);
             startActivity(intent);

@@ -14,22 +14,22 @@ public class CustomSpinnerAdapter extends BaseAdapter {
 
 	Context context;
 	LayoutInflater layoutInflater;
-	String[] radioButton;
+	String[] labels;
 
 	/**
 	 * The adapter keeps the caller's label array, and the spinner shows one row for each entry in
 	 * it.
 	 */
-	public CustomSpinnerAdapter(Context applicationContext, String[] radioButton) {
+	public CustomSpinnerAdapter(Context applicationContext, String[] labels) {
 
 		this.context = applicationContext;
-		this.radioButton = radioButton;
+		this.labels = labels;
 		layoutInflater = (LayoutInflater.from(applicationContext));
 	}
 
 	@Override
 	public int getCount() {
-		return radioButton.length;
+		return labels.length;
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public class CustomSpinnerAdapter extends BaseAdapter {
 	@Override
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		view = layoutInflater.inflate(R.layout.customspinner, null);
-		RadioButton radioButton1 = (RadioButton) view.findViewById(R.id.myradiobutton);
-		radioButton1.setText(radioButton[i]);
+		RadioButton radioButton = (RadioButton) view.findViewById(R.id.myradiobutton);
+		radioButton.setText(labels[i]);
 		return view;
 	}
 }

@@ -180,17 +180,17 @@ public class SubjectCustomAdapter extends BaseAdapter {
 							checkedPositions.remove(position);
 							String currentTotal = totalPriceTextView.getText()
 									.toString();
-							Double currenttottalPrice = Double
+							Double currentTotalPrice = Double
 									.parseDouble(currentTotal);
 							Double costToSubtract = Double
 									.parseDouble(holder.subjectPriceTextView
 											.getText().toString());
-							Double costToSet = currenttottalPrice
+							Double costToSet = currentTotalPrice
 									- costToSubtract;
 							// The subtraction is applied only if it cannot go below zero. For
 							// example, 550 minus 150 sets 400, while 100 minus 150 leaves 100
 							// shown.
-							if (currenttottalPrice >= costToSubtract) {
+							if (currentTotalPrice >= costToSubtract) {
 								totalPriceTextView.setText(String
 										.valueOf(costToSet));
 							}
